@@ -116,7 +116,7 @@ public final class ActualityActivty_ extends ActualityActivty
         }
 
         public IntentBuilder_(Fragment fragment) {
-            super(fragment.getLifecycleActivity(), ActualityActivty_.class);
+            super(fragment.getActivity(), ActualityActivty_.class);
             fragmentSupport_ = fragment;
         }
 

@@ -99,12 +99,12 @@ public class ActualityDetailFragment extends ZenlatixFragment implements Actuali
                 // Only the first thumbnail is shown, as in the list rows.
                 final Uri imageUri = Uri.parse(String.valueOf(listMediaThumbnails.get(0)));
 
-                Glide.with(this.getLifecycleActivity())
+                Glide.with(this.getActivity())
                         .load(imageUri)
                         .into(actualityDetailLandscape);
 
             } else {
-                actualityDetailLandscape.setImageDrawable(ContextCompat.getDrawable(this.getLifecycleActivity(), R.drawable.no_photo));
+                actualityDetailLandscape.setImageDrawable(ContextCompat.getDrawable(this.getActivity(), R.drawable.no_photo));
             }
             actualityDetailTitle.setText(rssItem.getTitle());
 

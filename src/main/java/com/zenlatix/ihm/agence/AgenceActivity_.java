@@ -153,7 +153,7 @@ public final class AgenceActivity_ extends AgenceActivity
 
         public IntentBuilder_(Fragment fragment) {
             // The fragment's host activity serves as the context for the intent.
-            super(fragment.getLifecycleActivity(), AgenceActivity_.class);
+            super(fragment.getActivity(), AgenceActivity_.class);
             fragmentSupport_ = fragment;
         }
 

@@ -122,7 +122,7 @@ public final class AgenceDetailActivity_ extends AgenceDetailActivity
 
         public IntentBuilder_(Fragment fragment) {
             // The fragment's host activity serves as the context for the intent.
-            super(fragment.getLifecycleActivity(), AgenceDetailActivity_.class);
+            super(fragment.getActivity(), AgenceDetailActivity_.class);
             fragmentSupport_ = fragment;
         }
 

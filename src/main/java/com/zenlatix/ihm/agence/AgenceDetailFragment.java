@@ -86,7 +86,7 @@ public class AgenceDetailFragment extends Fragment {
         // views are still rebound on each recreation, and init runs again and repeats the request.
         setRetainInstance(true);
         this.setHasOptionsMenu(false);
-        isTablet = ZenlatixCompatActivity.isTablet(getLifecycleActivity());
+        isTablet = ZenlatixCompatActivity.isTablet(getActivity());
     }
 
     @Override
@@ -121,7 +121,7 @@ public class AgenceDetailFragment extends Fragment {
             // A tablet host that does not implement the callback only prints the exception.
             // loadAssetsFromIdAgency then opens ListeBienActivity_ instead.
             try {
-                this.agenceDetailCallback = (AgenceDetailFragment.AgenceDetailCallback) getLifecycleActivity();
+                this.agenceDetailCallback = (AgenceDetailFragment.AgenceDetailCallback) getActivity();
             } catch (
                     ClassCastException cce) {
                 cce.printStackTrace();
@@ -134,10 +134,10 @@ public class AgenceDetailFragment extends Fragment {
         coordonneesTitle.setVisibility(View.GONE);
 
         // Background color
-        agencyPhoneButton.getBackground().setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
-        agencyShowBienButton.getBackground().setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
-        agencyShowAgenceOnMapButton.getBackground().setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
-        agencyShowPricesButton.getBackground().setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
+        agencyPhoneButton.getBackground().setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
+        agencyShowBienButton.getBackground().setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
+        agencyShowAgenceOnMapButton.getBackground().setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
+        agencyShowPricesButton.getBackground().setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
 
         // This flavour hides the map and asset-list rows and always shows the phone row.
         if (getResources().getBoolean(R.bool.isCushman)) {
@@ -151,7 +151,7 @@ public class AgenceDetailFragment extends Fragment {
             public void onClick(View v) {
                 // The fragment field is read at click time, so a click that comes before the
                 // response passes a null agency to callAgency.
-                callAgency(AgenceDetailFragment.this.agency, getLifecycleActivity());
+                callAgency(AgenceDetailFragment.this.agency, getActivity());
             }
         });
 
@@ -201,27 +201,27 @@ public class AgenceDetailFragment extends Fragment {
         agencyPostalCode.setText(agency.getLocalization().getZipcode());
         agencyCity.setText(agency.getLocalization().getCity());
         agencyPhone.setText(agency.getPhone());
-        if (agency != null && !TextUtils.isEmpty(agency.getLogo()) && getLifecycleActivity() != null) {
+        if (agency != null && !TextUtils.isEmpty(agency.getLogo()) && getActivity() != null) {
             Uri uri = Uri.parse(agency.getLogo());
-            Glide.with(getLifecycleActivity()).load(uri).into(agencyImage);
+            Glide.with(getActivity()).load(uri).into(agencyImage);
         }
 
         // An empty priceList string still shows the row. Only null hides it.
-        if (agency != null && agency.getPriceList() != null && getLifecycleActivity() != null) {
+        if (agency != null && agency.getPriceList() != null && getActivity() != null) {
 
             // The URL and title are captured now, so a later click opens the values from this
             // response.
             final String pricesUrl = agency.getPriceList();
-            final String title = getLifecycleActivity().getResources().getString(R.string.agence_detail_prices_title);
+            final String title = getActivity().getResources().getString(R.string.agence_detail_prices_title);
 
             agencyShowPricesLinear.setVisibility(View.VISIBLE);
             agencyShowPricesLinear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(getLifecycleActivity(), WebViewActivity.class);
+                    Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("url", pricesUrl);
                     intent.putExtra("title", title);
-                    getLifecycleActivity().startActivity(intent);
+                    getActivity().startActivity(intent);
                 }
             });
         }
@@ -232,19 +232,19 @@ public class AgenceDetailFragment extends Fragment {
      * ClassCastException.
      */
     private void getAgency() {
-        if (ZenlatixCompatActivity.isTablet(getLifecycleActivity())) {
+        if (ZenlatixCompatActivity.isTablet(getActivity())) {
             agencyId = idAgencyExtra;
         } else {
-            agencyId = ((AgenceDetailActivity) getLifecycleActivity()).getAgencyId();
+            agencyId = ((AgenceDetailActivity) getActivity()).getAgencyId();
         }
     }
 
     private void setAgence() {
 
-        AgencyService agencyService = ServiceGenerator.createService(AgencyService.class, getLifecycleActivity());
+        AgencyService agencyService = ServiceGenerator.createService(AgencyService.class, getActivity());
         // The response is handled asynchronously. Nothing here checks that the fragment still has
         // its views when it arrives.
-        agencyService.getAgency(agencyId).enqueue(new ServiceCallBack<List<Agency>>(getLifecycleActivity()) {
+        agencyService.getAgency(agencyId).enqueue(new ServiceCallBack<List<Agency>>(getActivity()) {
             @Override
             public void onServiceResponse(List<Agency> results) {
                 setService(results);
@@ -264,7 +264,7 @@ public class AgenceDetailFragment extends Fragment {
 
     @Click(R.id.agenceDetailFooter)
     void onContactAgencyClick() {
-        showContactDialog(agency, this.getLifecycleActivity());
+        showContactDialog(agency, this.getActivity());
     }
 
     /**
@@ -353,7 +353,7 @@ public class AgenceDetailFragment extends Fragment {
         if (isTablet && agenceDetailCallback != null) {
             agenceDetailCallback.agenceDetailSelected(agency.getId());
         } else {
-            Intent intent = new Intent(this.getLifecycleActivity(), ListeBienActivity_.class);
+            Intent intent = new Intent(this.getActivity(), ListeBienActivity_.class);
             intent.putExtra("type", ListeBienFragment.Type.FROM_AGENCES);
             intent.putExtra("idAgency", this.agency.getId());
             startActivity(intent);
@@ -362,7 +362,7 @@ public class AgenceDetailFragment extends Fragment {
 
     protected void localizeAgencyOnMap() {
         if (agency != null)
-            AgenceDetailActivity.openMap(getLifecycleActivity(), agency, 0);
+            AgenceDetailActivity.openMap(getActivity(), agency, 0);
     }
 
     /**

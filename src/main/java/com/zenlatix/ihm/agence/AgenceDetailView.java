@@ -128,7 +128,7 @@ public class AgenceDetailView extends RelativeLayout {
      * screen.
      */
     public void setAgency(final Agency agency, final Asset asset, final AssetDetailFragment assetDetailFragment) {
-        final Activity activity =assetDetailFragment.getLifecycleActivity();
+        final Activity activity =assetDetailFragment.getActivity();
 
         // When a logo is present it is loaded asynchronously. Otherwise a bundled resource is
         // loaded through an android.resource URI.

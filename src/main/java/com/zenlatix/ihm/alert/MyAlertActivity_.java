@@ -121,7 +121,7 @@ public final class MyAlertActivity_
         }
 
         public IntentBuilder_(Fragment fragment) {
-            super(fragment.getLifecycleActivity(), MyAlertActivity_.class);
+            super(fragment.getActivity(), MyAlertActivity_.class);
             fragmentSupport_ = fragment;
         }
 

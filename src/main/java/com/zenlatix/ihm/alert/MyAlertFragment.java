@@ -152,17 +152,17 @@ public class MyAlertFragment extends Fragment implements MyAlertListAdapter.Call
                     ZenlatixApplication.zenlatixApplication.getCriteria().setCriteriaOuModified(true);
                     long milliSeconds = System.currentTimeMillis();
                     String idAlert = alertsList.get(i).getId();
-                    SharedPreferences.Editor editor = getLifecycleActivity().getSharedPreferences(ALERT_ID, Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor editor = getActivity().getSharedPreferences(ALERT_ID, Context.MODE_PRIVATE).edit();
                     editor.putLong(idAlert, milliSeconds);
                     editor.apply();
                     // On tablets the criteria are saved through the host and the whole back stack
                     // is popped; on phones the activity returns RESULT_OK instead.
                     if (ZenlatixCompatActivity.isTablet(getContext())) {
                         criteresCallback.saveCriteres(CriteresCallback.CriteresValidType.CRITERES);
-                        getLifecycleActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        getActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     } else {
-                        getLifecycleActivity().setResult(Activity.RESULT_OK);
-                        getLifecycleActivity().finish();
+                        getActivity().setResult(Activity.RESULT_OK);
+                        getActivity().finish();
                     }
                 }
             });
@@ -172,7 +172,7 @@ public class MyAlertFragment extends Fragment implements MyAlertListAdapter.Call
                 // not alter the alert's stored criteria.
                 Criteria result = alert.getCriteria().clone();
                 result.setAlert(alert.getId());
-                SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences(ALERT_ID, Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences(ALERT_ID, Context.MODE_PRIVATE);
                 // 0 means never opened, so no date filter is applied and all matching ads count as
                 // new.
                 final long dateLastViewed = sharedPreferences.getLong(alert.getId(), 0);

@@ -163,7 +163,7 @@ public final class AugmentedRealityActivity_
     public IntentBuilder_(Fragment fragment) {
       // The builder takes the fragment's activity as its context but remembers the fragment, so
       // the result goes back to the fragment.
-      super(fragment.getLifecycleActivity(), AugmentedRealityActivity_.class);
+      super(fragment.getActivity(), AugmentedRealityActivity_.class);
       fragmentSupport_ = fragment;
     }
 

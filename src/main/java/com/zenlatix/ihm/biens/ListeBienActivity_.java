@@ -209,7 +209,7 @@ public final class ListeBienActivity_ extends ListeBienActivity implements HasVi
         public IntentBuilder_(Fragment fragment) {
             // The fragment's activity is the context for building the intent, and the fragment is
             // kept so that the launch goes through it and the result reaches the fragment.
-            super(fragment.getLifecycleActivity(), ListeBienActivity_.class);
+            super(fragment.getActivity(), ListeBienActivity_.class);
             this.fragmentSupport_ = fragment;
         }
 

@@ -109,7 +109,7 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
         // configuration changes. initView relies on this: a non-empty assetsLite skips the reload.
         setRetainInstance(true);
         setHasOptionsMenu(false);
-        isTablet = ZenlatixCompatActivity.isTablet(getLifecycleActivity());
+        isTablet = ZenlatixCompatActivity.isTablet(getActivity());
         // The adapter wraps this same assetsLite instance. The list is only ever mutated in place,
         // never reassigned, so the adapter always sees the current rows. type must already be set
         // here.
@@ -150,7 +150,7 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
     @AfterViews
     void initView() {
         // Création du LayoutManager du RecyclerView
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
         // Désactivation du défilement imbriqué du RecyclerView
         recyclerView.setNestedScrollingEnabled(false);
@@ -223,9 +223,9 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
         criteria.setPaginationStart(assetsLite.size());
         criteria.setPaginationMax(20);
         criteria.setSort(currentSortType);
-        ServiceGenerator.createService(AssetService.class, getLifecycleActivity())
+        ServiceGenerator.createService(AssetService.class, getActivity())
                 .listAssets(criteria.toMap())
-                .enqueue(new ServiceCallBack<List<AssetLite>>(getLifecycleActivity()) {
+                .enqueue(new ServiceCallBack<List<AssetLite>>(getActivity()) {
                     @Override
                     public void onServiceResponse(List<AssetLite> assetLites) {
                         hideSwipeRefreshLayout();
@@ -344,7 +344,7 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
             }
         }
         else {
-            ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.main_activity_nb_results, nbAnnonces));
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.main_activity_nb_results, nbAnnonces));
         }
     }
 
@@ -375,7 +375,7 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
             // alors il y a plus de travail !
 
             // Si le cas est celui d'une suppression d'un favori
-            if (!FavorisManager.isFavorite(getLifecycleActivity(), updateMarker.getAssetId())) {
+            if (!FavorisManager.isFavorite(getActivity(), updateMarker.getAssetId())) {
                 notifyAssetUnfav(updateMarker.getAssetId());
                 return;
             }
@@ -640,7 +640,7 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
             return;
         }
         AssetLite assetLite = assetsLite.get(position);
-        FavorisManager.toggleFavorite(getLifecycleActivity(), assetLite.getId());
+        FavorisManager.toggleFavorite(getActivity(), assetLite.getId());
     }
 
     public Type getType() {

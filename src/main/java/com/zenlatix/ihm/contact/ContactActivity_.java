@@ -182,7 +182,7 @@ public final class ContactActivity_ extends ContactActivity
         }
 
         public IntentBuilder_(Fragment fragment) {
-            super(fragment.getLifecycleActivity(), ContactActivity_.class);
+            super(fragment.getActivity(), ContactActivity_.class);
             fragmentSupport_ = fragment;
         }
 

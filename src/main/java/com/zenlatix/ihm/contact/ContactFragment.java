@@ -311,7 +311,7 @@ public class ContactFragment extends Fragment {
         // Civility choices come from civil_array. The same array is used below to map a saved
         // civility string back to a spinner position.
         final ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
-                getLifecycleActivity(), R.array.civil_array, android.R.layout.simple_spinner_item);
+                getActivity(), R.array.civil_array, android.R.layout.simple_spinner_item);
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerCivilite.setAdapter(adapter);
@@ -600,7 +600,7 @@ public class ContactFragment extends Fragment {
                             Toast.makeText(getContext(), R.string.contact_message_sent, Toast.LENGTH_SHORT).show();
                             // On success a confirmation toast is shown and the host activity is
                             // closed, which also ends this fragment.
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
 
                         @Override

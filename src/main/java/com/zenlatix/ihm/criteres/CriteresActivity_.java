@@ -108,7 +108,7 @@ public final class CriteresActivity_
     public IntentBuilder_(Fragment fragment) {
       // Launching from a fragment keeps that fragment so results are delivered to it instead of to
       // its activity.
-      super(fragment.getLifecycleActivity(), CriteresActivity_.class);
+      super(fragment.getActivity(), CriteresActivity_.class);
       fragmentSupport_ = fragment;
     }
 

@@ -259,7 +259,7 @@ public class CriteresFragment  extends Fragment implements View.OnClickListener 
                 String minStr = leftThumbIndex == 0 ? "-" : leftThumbIndex + "";
                 String maxStr = rightThumbIndex == rangeSurfaceMax ? "-" : rightThumbIndex + "";
 
-                surfaceMinMax.setText(getLifecycleActivity().getString(R.string.criteria_surface_range, minStr, maxStr));
+                surfaceMinMax.setText(getActivity().getString(R.string.criteria_surface_range, minStr, maxStr));
             }
         });
         //RangeBar du budget
@@ -337,7 +337,7 @@ public class CriteresFragment  extends Fragment implements View.OnClickListener 
                     minStr = leftThumbIndex == 0 ? "-" : beginRealStr + " €";
                     maxStr = rightThumbIndex == rangeLoyerMax ? "-" : endRealStr + " €";
                 }
-                budgetMinMax.setText(getLifecycleActivity().getString(R.string.criteria_budget_range, minStr, maxStr));
+                budgetMinMax.setText(getActivity().getString(R.string.criteria_budget_range, minStr, maxStr));
             }
         });
 
@@ -469,7 +469,7 @@ public class CriteresFragment  extends Fragment implements View.OnClickListener 
     }
 
     private void deleteOuCriteriaDialog() {
-        new AlertDialog.Builder(getLifecycleActivity(), R.style.AppCompatAlertDialogStyle)
+        new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle)
                 .setTitle(getString(R.string.criteres_delete_confirmation_title))
                 .setMessage(getString(R.string.criteres_delete_ou_confirmation))
                 .setNegativeButton(getString(R.string.general_annuler), null)
@@ -488,7 +488,7 @@ public class CriteresFragment  extends Fragment implements View.OnClickListener 
     }
 
     private void deleteAllCriteriaDialog() {
-        new AlertDialog.Builder(getLifecycleActivity(), R.style.AppCompatAlertDialogStyle)
+        new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle)
                 .setTitle(getString(R.string.criteres_delete_confirmation_title))
                 .setMessage(getString(R.string.criteres_delete_all_confirmation))
                 .setNegativeButton(getString(R.string.general_annuler), null)
@@ -537,7 +537,7 @@ public class CriteresFragment  extends Fragment implements View.OnClickListener 
     }
 
     private void deleteBudgetCriteriaDialog() {
-        new AlertDialog.Builder(getLifecycleActivity(), R.style.AppCompatAlertDialogStyle)
+        new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle)
                 .setTitle(getString(R.string.criteres_delete_confirmation_title))
                 .setMessage(getString(R.string.criteres_delete_budget_confirmation))
                 .setNegativeButton(getString(R.string.general_annuler), null)
@@ -566,7 +566,7 @@ public class CriteresFragment  extends Fragment implements View.OnClickListener 
     }
 
     private void deleteCriteresAvancesCriteriaDialog() {
-        new AlertDialog.Builder(getLifecycleActivity(), R.style.AppCompatAlertDialogStyle)
+        new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle)
                 .setTitle(getString(R.string.criteres_delete_confirmation_title))
                 .setMessage(getString(R.string.criteres_delete_criteres_avances_confirmation))
                 .setNegativeButton(getString(R.string.general_annuler), null)
@@ -608,8 +608,8 @@ public class CriteresFragment  extends Fragment implements View.OnClickListener 
      */
     private void cancelSearch() {
         // RESULT_CANCELED is set before going back so the caller sees the cancellation.
-        getLifecycleActivity().setResult(Activity.RESULT_CANCELED);
-        getLifecycleActivity().onBackPressed();
+        getActivity().setResult(Activity.RESULT_CANCELED);
+        getActivity().onBackPressed();
     }
 
     /**

@@ -213,11 +213,11 @@ public class CriteresFragmentLBP extends Fragment implements View.OnClickListene
                 // Progress 0 and 100 use their own min and max labels. The 100 check matches the
                 // top only when apport_max / 1000 equals 100.
                 if (progress == 0) {
-                    tvApport.setText(getLifecycleActivity().getString(R.string.criteria_apport_min, progress));
+                    tvApport.setText(getActivity().getString(R.string.criteria_apport_min, progress));
                 } else if (progress == 100) {
-                    tvApport.setText(getLifecycleActivity().getString(R.string.criteria_apport_max, progress));
+                    tvApport.setText(getActivity().getString(R.string.criteria_apport_max, progress));
                 } else {
-                    tvApport.setText(getLifecycleActivity().getString(R.string.criteria_apport, progress));
+                    tvApport.setText(getActivity().getString(R.string.criteria_apport, progress));
                 }
             }
 
@@ -237,9 +237,9 @@ public class CriteresFragmentLBP extends Fragment implements View.OnClickListene
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The label shows the amount, not the step, so progress 37 is displayed as 370.
                 if (progress == 200) {
-                    tvMensualite.setText(getLifecycleActivity().getString(R.string.criteria_mensualite_max, progress * 10));
+                    tvMensualite.setText(getActivity().getString(R.string.criteria_mensualite_max, progress * 10));
                 } else {
-                    tvMensualite.setText(getLifecycleActivity().getString(R.string.criteria_mensualite, progress * 10));
+                    tvMensualite.setText(getActivity().getString(R.string.criteria_mensualite, progress * 10));
                 }
             }
 
@@ -257,7 +257,7 @@ public class CriteresFragmentLBP extends Fragment implements View.OnClickListene
         seekbarDuree.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                tvDuree.setText(getLifecycleActivity().getString(R.string.criteria_duree, progress));
+                tvDuree.setText(getActivity().getString(R.string.criteria_duree, progress));
             }
 
             @Override
@@ -372,7 +372,7 @@ public class CriteresFragmentLBP extends Fragment implements View.OnClickListene
     // ==============================================================================
 
     private void deleteOuCriteriaDialog() {
-        new AlertDialog.Builder(getLifecycleActivity(), R.style.AppCompatAlertDialogStyle)
+        new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle)
                 .setTitle(getString(R.string.criteres_delete_confirmation_title))
                 .setMessage(getString(R.string.criteres_delete_ou_confirmation))
                 .setNegativeButton(getString(R.string.general_annuler), null)
@@ -398,7 +398,7 @@ public class CriteresFragmentLBP extends Fragment implements View.OnClickListene
     }
 
     private void deleteAllCriteriaDialog() {
-        new AlertDialog.Builder(getLifecycleActivity(), R.style.AppCompatAlertDialogStyle)
+        new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle)
                 .setTitle(getString(R.string.criteres_delete_confirmation_title))
                 .setMessage(getString(R.string.criteres_delete_all_confirmation))
                 .setNegativeButton(getString(R.string.general_annuler), null)
@@ -442,7 +442,7 @@ public class CriteresFragmentLBP extends Fragment implements View.OnClickListene
     }
 
     private void deleteCriteresAvancesCriteriaDialog() {
-        new AlertDialog.Builder(getLifecycleActivity(), R.style.AppCompatAlertDialogStyle)
+        new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle)
                 .setTitle(getString(R.string.criteres_delete_confirmation_title))
                 .setMessage(getString(R.string.criteres_delete_criteres_avances_confirmation))
                 .setNegativeButton(getString(R.string.general_annuler), null)
@@ -488,10 +488,10 @@ public class CriteresFragmentLBP extends Fragment implements View.OnClickListene
     // ==============================================================================
 
     private void cancelSearch() {
-        getLifecycleActivity().setResult(Activity.RESULT_CANCELED);
+        getActivity().setResult(Activity.RESULT_CANCELED);
         // Closes through the activity's back handling after marking the result as cancelled.
         // Criteria changes already made by the delete buttons remain in the shared object.
-        getLifecycleActivity().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     private void saveCriteriaAndFinish() {

@@ -203,7 +203,7 @@ public final class AssetDetailActivity_
         public IntentBuilder_(Fragment fragment) {
             // For a fragment, the intent targets the fragment's hosting activity, but
             // startForResult starts it from the fragment.
-            super(fragment.getLifecycleActivity(), AssetDetailActivity_.class);
+            super(fragment.getActivity(), AssetDetailActivity_.class);
             fragment_ = fragment;
         }
 

@@ -145,7 +145,7 @@ public final class DrateraLiveActivity_
         }
 
         public IntentBuilder_(Fragment fragment) {
-            super(fragment.getLifecycleActivity(), DrateraLiveActivity_.class);
+            super(fragment.getActivity(), DrateraLiveActivity_.class);
             fragmentSupport_ = fragment;
         }
 

@@ -120,9 +120,9 @@ public final class EmploiActivity_
         }
 
         public IntentBuilder_(Fragment fragment) {
-            // The activity returned by the fragment's getLifecycleActivity is used as the context,
+            // The activity returned by the fragment's getActivity is used as the context,
             // and the fragment is kept so that it starts the activity and receives the result.
-            super(fragment.getLifecycleActivity(), EmploiActivity_.class);
+            super(fragment.getActivity(), EmploiActivity_.class);
             fragmentSupport_ = fragment;
         }
 

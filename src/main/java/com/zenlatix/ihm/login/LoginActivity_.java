@@ -118,7 +118,7 @@ public final class LoginActivity_
         public IntentBuilder_(Fragment fragment) {
             // Constructed from the fragment's host activity; the fragment is kept so results come
             // back to it.
-            super(fragment.getLifecycleActivity(), LoginActivity_ .class);
+            super(fragment.getActivity(), LoginActivity_ .class);
             fragmentSupport_ = fragment;
         }
 

@@ -231,11 +231,11 @@ public class MapsFragment extends ZenlatixFragment implements
         // Forced POI codes are added before the checked string is built, so they are always part
         // of the selection.
         for (String poiCode : getResources().getStringArray(R.array.customization_poi_forced)) {
-            POIManager.addPOI(getLifecycleActivity(), poiCode, poiKeys);
+            POIManager.addPOI(getActivity(), poiCode, poiKeys);
         }
 
         if(checkedPoi==null){
-            checkedPoi = POIManager.checkedPOItoString(getLifecycleActivity(), poiKeys);
+            checkedPoi = POIManager.checkedPOItoString(getActivity(), poiKeys);
         }
 
         // The switch is shown only when it is not hidden by argument and a locality, a second POI
@@ -691,7 +691,7 @@ public class MapsFragment extends ZenlatixFragment implements
         entitiesToProcess.add(EntityToProcess.AGENCY);
         entitiesToProcess.add(EntityToProcess.POI);
 
-        checkedPoi = POIManager.checkedPOItoString(getLifecycleActivity(), poiKeys);
+        checkedPoi = POIManager.checkedPOItoString(getActivity(), poiKeys);
 
 
         for (Marker marker : hashVisibleAssets.keySet()) {
@@ -1077,7 +1077,7 @@ public class MapsFragment extends ZenlatixFragment implements
                 switch (stdCode) {
                     case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                         // Location is off: offer to open the system location settings
-                        promptChangeLocalizationSettings(getLifecycleActivity());
+                        promptChangeLocalizationSettings(getActivity());
                         break;
                 }
             }
@@ -1179,7 +1179,7 @@ public class MapsFragment extends ZenlatixFragment implements
      */
     private boolean hasBeenSeen(List<AssetLite> assets) {
         for (AssetLite asset : assets) {
-            if (!AssetSeenManager.isSeen(getLifecycleActivity(), asset.getId())) {
+            if (!AssetSeenManager.isSeen(getActivity(), asset.getId())) {
                 return false;
             }
         }
@@ -1291,12 +1291,12 @@ public class MapsFragment extends ZenlatixFragment implements
             mapsFragmentCallback.onInfoWindowClick(hashVisibleAssets.get(marker));
         } else if (markerAgencies.containsKey(marker)) {
             Agency agency = markerAgencies.get(marker);
-            if (ZenlatixCompatActivity.isTablet(getLifecycleActivity())) {
+            if (ZenlatixCompatActivity.isTablet(getActivity())) {
                 agenceCallback.agenceSelected(agency);
             } else {
-                Intent intent = new Intent(getLifecycleActivity(), AgenceDetailActivity_.class);
+                Intent intent = new Intent(getActivity(), AgenceDetailActivity_.class);
                 intent.putExtra("agencyId", agency.getId());
-                getLifecycleActivity().startActivity(intent);
+                getActivity().startActivity(intent);
             }
         }
     }
@@ -1693,7 +1693,7 @@ public class MapsFragment extends ZenlatixFragment implements
 
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getLifecycleActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, PERMISSION_REQUEST_LOCATION);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, PERMISSION_REQUEST_LOCATION);
             return null;
         }
         return LocationServices.FusedLocationApi.getLastLocation(googleApiClient);

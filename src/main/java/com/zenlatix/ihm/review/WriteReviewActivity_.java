@@ -138,7 +138,7 @@ public final class WriteReviewActivity_
 
         public IntentBuilder_(Fragment fragment) {
             // The fragment's host activity serves as the context for building the intent.
-            super(fragment.getLifecycleActivity(), WriteReviewActivity_.class);
+            super(fragment.getActivity(), WriteReviewActivity_.class);
             fragmentSupport_ = fragment;
         }
 

@@ -180,7 +180,7 @@ public final class SaveSearchActivity_
         }
 
         public IntentBuilder_(Fragment fragment) {
-            super(fragment.getLifecycleActivity(), SaveSearchActivity_.class);
+            super(fragment.getActivity(), SaveSearchActivity_.class);
             fragmentSupport_ = fragment;
         }
 

@@ -115,7 +115,7 @@ public final class TutoActivity_
         }
 
         public IntentBuilder_(Fragment fragment) {
-            super(fragment.getLifecycleActivity(), TutoActivity_.class);
+            super(fragment.getActivity(), TutoActivity_.class);
             fragmentSupport_ = fragment;
         }
 

@@ -34,7 +34,7 @@ public class DatePickerFragment extends DialogFragment
         int day = c.get(Calendar.DAY_OF_MONTH);
 
         // Month is zero-based, as Calendar and DatePickerDialog both expect.
-        return new DatePickerDialog(getLifecycleActivity(), this, year, month, day);
+        return new DatePickerDialog(getActivity(), this, year, month, day);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ZenlatixFragment extends Fragment {
 
     @Override
     public Context getContext() {
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
         return activity instanceof ZenlatixCompatActivity ? activity : super.getContext();
     }
 

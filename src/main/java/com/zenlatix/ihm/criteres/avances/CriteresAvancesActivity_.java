@@ -110,7 +110,7 @@ public final class CriteresAvancesActivity_ extends CriteresAvancesActivity
         public IntentBuilder_(Fragment fragment) {
             // The fragment's lifecycle activity serves as the context, and the fragment is kept so
             // that its result goes back to the fragment.
-            super(fragment.getLifecycleActivity(), CriteresAvancesActivity_.class);
+            super(fragment.getActivity(), CriteresAvancesActivity_.class);
             fragmentSupport_ = fragment;
         }
 

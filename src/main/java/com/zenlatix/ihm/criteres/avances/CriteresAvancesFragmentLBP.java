@@ -224,9 +224,9 @@ public class CriteresAvancesFragmentLBP extends Fragment implements View.OnClick
                 String minBorneText = leftPinIndex == 0 ? "-" : leftPinIndex + "";
                 String maxBorneText = rightPinIndex == rangeSurfaceMax ? "-" : rightPinIndex + "";
 
-                // getLifecycleActivity() must return a non-null activity here. The listener should
+                // getActivity() must return a non-null activity here. The listener should
                 // only fire while the fragment is attached.
-                surfaceMinMax.setText(getLifecycleActivity().getString(R.string.criteria_surface_range, minBorneText, maxBorneText));
+                surfaceMinMax.setText(getActivity().getString(R.string.criteria_surface_range, minBorneText, maxBorneText));
             }
         });
 
@@ -256,7 +256,7 @@ public class CriteresAvancesFragmentLBP extends Fragment implements View.OnClick
                 String minBorneText = leftPinIndex == 0 ? "-" : leftPinIndex + " k€";
                 String maxBorneText = rightPinIndex == rangePrixMax ? "-" : rightPinIndex + " k€";
 
-                prixMinMax.setText(getLifecycleActivity().getString(R.string.criteria_prix_range, minBorneText, maxBorneText));
+                prixMinMax.setText(getActivity().getString(R.string.criteria_prix_range, minBorneText, maxBorneText));
             }
         });
 
@@ -282,7 +282,7 @@ public class CriteresAvancesFragmentLBP extends Fragment implements View.OnClick
                 String minBorneText = leftPinIndex == 0 ? "-" : leftPinIndex + " %";
                 String maxBorneText = rightPinIndex == rangeRentabiliteMax ? "-" : rightPinIndex + " %";
 
-                rentabiliteMinMax.setText(getLifecycleActivity().getString(R.string.criteria_rentabilite_range, minBorneText, maxBorneText));
+                rentabiliteMinMax.setText(getActivity().getString(R.string.criteria_rentabilite_range, minBorneText, maxBorneText));
             }
         });
 

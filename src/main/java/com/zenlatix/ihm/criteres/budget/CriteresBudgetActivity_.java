@@ -137,7 +137,7 @@ public final class CriteresBudgetActivity_
         public IntentBuilder_(Fragment supportFragment) {
             // The fragment's activity serves as the context for building the intent. The fragment
             // itself is kept so that it starts the activity and receives the result.
-            super(supportFragment.getLifecycleActivity(), CriteresBudgetActivity_ .class);
+            super(supportFragment.getActivity(), CriteresBudgetActivity_ .class);
             fragmentSupport_ = supportFragment;
         }
 

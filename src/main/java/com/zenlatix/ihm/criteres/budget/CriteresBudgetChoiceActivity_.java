@@ -129,7 +129,7 @@ public final class CriteresBudgetChoiceActivity_
         public IntentBuilder_(Fragment supportFragment) {
             // The fragment's activity builds the intent, and the kept fragment starts it, so the
             // result returns to the fragment.
-            super(supportFragment.getLifecycleActivity(), CriteresBudgetChoiceActivity_ .class);
+            super(supportFragment.getActivity(), CriteresBudgetChoiceActivity_ .class);
             fragmentSupport_ = supportFragment;
         }
 

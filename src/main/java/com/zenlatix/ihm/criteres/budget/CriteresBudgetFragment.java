@@ -173,7 +173,7 @@ public class CriteresBudgetFragment extends Fragment implements android.view.Vie
 		infoButtonResultat.setOnClickListener(this);
 
 		// ADAPTER
-		final ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getLifecycleActivity(),
+		final ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),
 				R.array.duree_tableau, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spMensualiteDuree.setAdapter(adapter);
@@ -349,7 +349,7 @@ public class CriteresBudgetFragment extends Fragment implements android.view.Vie
 		// priceMax is the value from the last computeResult, and 0 or less is refused with a toast
 		// instead of being saved.
 		if (priceMax <= 0) {
-			final Toast toast = Toast.makeText(getLifecycleActivity(), R.string.criteria_incorrect_data, Toast.LENGTH_SHORT);
+			final Toast toast = Toast.makeText(getActivity(), R.string.criteria_incorrect_data, Toast.LENGTH_SHORT);
 			toast.show();
 		} else {
 			if (!saveCriteria()) {
@@ -384,7 +384,7 @@ public class CriteresBudgetFragment extends Fragment implements android.view.Vie
 			return true;
 		} catch (Exception e) {
 			Log.e(CriteresBudgetFragment.class.getName(), e.toString(), e);
-			final Toast toast = Toast.makeText(getLifecycleActivity(), R.string.criteria_incorrect_data, Toast.LENGTH_SHORT);
+			final Toast toast = Toast.makeText(getActivity(), R.string.criteria_incorrect_data, Toast.LENGTH_SHORT);
 			toast.show();
 		}
 		return false;
@@ -408,7 +408,7 @@ public class CriteresBudgetFragment extends Fragment implements android.view.Vie
 				// The values are saved before the contact dialog opens; a failure only shows a
 				// toast and the dialog still opens.
 				saveCriteria();
-				ContactConseillerManager.showContactDialog(getLifecycleActivity());
+				ContactConseillerManager.showContactDialog(getActivity());
 				break;
 			case R.id.infoButtonResultat:
 				showToast(getString(R.string.criteres_budget_message_resultat), v);
@@ -436,7 +436,7 @@ public class CriteresBudgetFragment extends Fragment implements android.view.Vie
 		if (toastObject != null) {
 			toastObject.cancel();
 		}
-		toastObject = Toast.makeText(getLifecycleActivity(), text, Toast.LENGTH_LONG);
+		toastObject = Toast.makeText(getActivity(), text, Toast.LENGTH_LONG);
 
 		final int[] location = new int[] { 0, 0 };
 		view.getLocationOnScreen(location);

@@ -117,7 +117,7 @@ public final class CriteresOuChoiceActivity_
         public IntentBuilder_(Fragment fragment) {
             // The activity is taken from the fragment for building the intent, while the fragment
             // itself starts it so the result is delivered to the fragment.
-            super(fragment.getLifecycleActivity(), CriteresOuChoiceActivity_.class);
+            super(fragment.getActivity(), CriteresOuChoiceActivity_.class);
             fragmentSupport_ = fragment;
         }
 

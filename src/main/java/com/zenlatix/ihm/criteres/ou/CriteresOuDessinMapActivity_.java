@@ -140,7 +140,7 @@ public final class CriteresOuDessinMapActivity_
         }
 
         public IntentBuilder_(Fragment fragment) {
-            super(fragment.getLifecycleActivity(), CriteresOuDessinMapActivity_.class);
+            super(fragment.getActivity(), CriteresOuDessinMapActivity_.class);
             fragmentSupport_ = fragment;
         }
 

@@ -117,7 +117,7 @@ public final class CriteresOuFromDeuxPointsActivity_ extends CriteresOuFromDeuxP
         public IntentBuilder_(Fragment fragment) {
             // The fragment's host activity serves as the context, and the fragment is kept so that
             // startForResult can launch through it.
-            super(fragment.getLifecycleActivity(), CriteresOuFromDeuxPointsActivity_.class);
+            super(fragment.getActivity(), CriteresOuFromDeuxPointsActivity_.class);
             fragmentSupport_ = fragment;
         }
 

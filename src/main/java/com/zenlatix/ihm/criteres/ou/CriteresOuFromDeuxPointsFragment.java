@@ -411,7 +411,7 @@ public class CriteresOuFromDeuxPointsFragment
 
         // If either POI is missing, an error toast is shown and nothing is saved.
         if (poi1 == null || poi2 == null) {
-            Toast.makeText(getLifecycleActivity(), getString(R.string.criteres_ou_deuxpoints_error), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getString(R.string.criteres_ou_deuxpoints_error), Toast.LENGTH_LONG).show();
             return;
         } else {
             // The current distance and mode are applied even to prefilled POIs, so spinner and
@@ -423,7 +423,7 @@ public class CriteresOuFromDeuxPointsFragment
             poi2.setMode(transportMean2);
 
             if (!poi1.isValid() || !poi2.isValid()) {
-                Toast.makeText(getLifecycleActivity(), getString(R.string.criteres_ou_deuxpoints_error), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(R.string.criteres_ou_deuxpoints_error), Toast.LENGTH_LONG).show();
                 return;
             }
         }
@@ -432,7 +432,7 @@ public class CriteresOuFromDeuxPointsFragment
         // Criteria is left untouched.
         List<LatLng> polygon = Utils.computeIntersection(poi1, poi2);
         if (polygon == null || polygon.isEmpty()) {
-            Toast.makeText(getLifecycleActivity(), getString(R.string.criteres_ou_deuxpoints_nooverlap), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getString(R.string.criteres_ou_deuxpoints_nooverlap), Toast.LENGTH_LONG).show();
             return;
         }
         // resetOuMode runs before the new values are set, so whatever it clears cannot wipe them.

@@ -86,7 +86,7 @@ public class CriteresOuFromVilleFragment extends Fragment implements View.OnClic
             zenlatixPlaces = new ArrayList<>();
         }
 
-        mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerViewCities.setVerticalScrollBarEnabled(true);
         recyclerViewCities.setLayoutManager(mLayoutManager);
         recyclerViewCities.setHasFixedSize(true);
@@ -100,7 +100,7 @@ public class CriteresOuFromVilleFragment extends Fragment implements View.OnClic
 
         // Three characters means typing "Par" is the first point where suggestions are requested.
         etLocalityTitle.setThreshold(3);//suggestions start from the third character
-        LocalityAutoCompleteAdapter localityAutoCompleteAdapter = new LocalityAutoCompleteAdapter(getLifecycleActivity());
+        LocalityAutoCompleteAdapter localityAutoCompleteAdapter = new LocalityAutoCompleteAdapter(getActivity());
         localityAutoCompleteAdapter.setSearchView(etLocalityTitle);
         etLocalityTitle.setAdapter(localityAutoCompleteAdapter);
         etLocalityTitle.setLoadingIndicator(pbLoadingIndicator);
@@ -130,10 +130,10 @@ public class CriteresOuFromVilleFragment extends Fragment implements View.OnClic
      * from.
      */
     public void hideSoftKeyboard() {
-        if (getLifecycleActivity().getCurrentFocus() != null) {
-            InputMethodManager inputManager = (InputMethodManager) getLifecycleActivity().getSystemService(
+        if (getActivity().getCurrentFocus() != null) {
+            InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
-            inputManager.hideSoftInputFromWindow(getLifecycleActivity().getCurrentFocus().getWindowToken(),
+            inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
                     0);
         }
     }

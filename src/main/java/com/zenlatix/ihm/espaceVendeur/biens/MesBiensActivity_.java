@@ -107,7 +107,7 @@ public final class MesBiensActivity_ extends MesBiensActivity implements HasView
         public IntentBuilder_(Fragment fragment) {
             // The fragment's host activity is the context; the fragment is kept so results go back
             // to it.
-            super(fragment.getLifecycleActivity(), MesBiensActivity_.class);
+            super(fragment.getActivity(), MesBiensActivity_.class);
             fragmentSupport_ = fragment;
         }
 

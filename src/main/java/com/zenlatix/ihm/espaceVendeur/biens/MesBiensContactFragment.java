@@ -77,7 +77,7 @@ public class MesBiensContactFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Tablet only: the layout is inflated by hand and laid out side by side; otherwise the
         // superclass inflates it.
-        if (((MesBiensDetailActivity) getLifecycleActivity()).isTablet()) {
+        if (((MesBiensDetailActivity) getActivity()).isTablet()) {
             View view = inflater.inflate(
                     R.layout.espace_vendeur_mes_biens_contact_fragment, container, false);
 
@@ -95,7 +95,7 @@ public class MesBiensContactFragment extends Fragment {
 
             // Padding of 20 dp on the agency block's left, converted to pixels for the screen
             // density.
-            int dpoint = (int) Utils.convertDpToPixels(getLifecycleActivity(), 20);
+            int dpoint = (int) Utils.convertDpToPixels(getActivity(), 20);
             agenceLayout.setPadding(dpoint, 0, 0, 0);
 
             return view;
@@ -107,7 +107,7 @@ public class MesBiensContactFragment extends Fragment {
     void initViews() {
         // Phones read the item from the "sellerItem" JSON argument; tablets use the one set by
         // newInstance.
-        if (!((MesBiensDetailActivity) getLifecycleActivity()).isTablet()) {
+        if (!((MesBiensDetailActivity) getActivity()).isTablet()) {
             String sellerItemJson = getArguments().getString("sellerItem");
             sellerItem = new Gson().fromJson(sellerItemJson, SellerItem.class);
             annonce = sellerItem.getAnnonce();
@@ -117,12 +117,12 @@ public class MesBiensContactFragment extends Fragment {
         // The test reads the agency logo while the load uses the advisor logo; a null or empty
         // agency logo takes the else branch.
         if (!TextUtils.isEmpty(annonce.getAgency().getLogo())) {
-            Glide.with(getLifecycleActivity()).load(conseiller.getLogo())
+            Glide.with(getActivity()).load(conseiller.getLogo())
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target,
                                                    boolean isFirstResource) {
-                            conseillerImageView.setImageDrawable(ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.no_photo_agency));
+                            conseillerImageView.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.no_photo_agency));
                             // Returning true stops Glide's own error handling, leaving the
                             // placeholder drawable in place.
                             return true;
@@ -139,15 +139,15 @@ public class MesBiensContactFragment extends Fragment {
                     })
                     .into(conseillerImageView);
         } else {
-            String uri = "android.resource://" + getLifecycleActivity().getPackageName() + "/2131231305";
-            Glide.with(getLifecycleActivity()).load(Uri.parse(uri)).into(conseillerImageView);
+            String uri = "android.resource://" + getActivity().getPackageName() + "/2131231305";
+            Glide.with(getActivity()).load(Uri.parse(uri)).into(conseillerImageView);
         }
         tvNomConseiller.setText(conseiller.getName());
         tvEmailConseiller.setText(conseiller.getMail());
         tvPhoneConseiller.setText(conseiller.getPhone());
         // SRC_ATOP tints only the drawn pixels of the icon background with the primary colour.
-        emailConseillerImageView.getBackground().setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
-        phoneConseillerImageView.getBackground().setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
+        emailConseillerImageView.getBackground().setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
+        phoneConseillerImageView.getBackground().setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
 
         agency = annonce.getAgency();
         tvNomAgence.setText(agency.getName());
@@ -156,50 +156,50 @@ public class MesBiensContactFragment extends Fragment {
         tvVilleAgence.setText(agency.getLocalization().getCity());
         tvEmailAgence.setText(agency.getMail());
         tvPhoneAgence.setText(agency.getPhone());
-        emailAgenceImageView.getBackground().setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
-        phoneAgenceImageView.getBackground().setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
-        localiserAgenceImageView.getBackground().setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
+        emailAgenceImageView.getBackground().setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
+        phoneAgenceImageView.getBackground().setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
+        localiserAgenceImageView.getBackground().setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
     }
 
     @Click(R.id.emailConseillerImageView)
     void onEmailConseillerClick() {
-        Intent intent = new Intent(getLifecycleActivity(), ContactActivity_.class);
+        Intent intent = new Intent(getActivity(), ContactActivity_.class);
         // Advisor mail uses the agency contact context too, adding the advisor name, which the
         // agency mail leaves out.
         intent.putExtra("contextContact", ContactFragment.ContextContact.AGENCE);
         intent.putExtra("mailTo", conseiller.getMail());
         intent.putExtra("assetContact", conseiller.getName());
-        getLifecycleActivity().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     @Click(R.id.phoneConseillerImageView)
     void onPhoneConseillerClick() {
-        Intent intent = new Intent(getLifecycleActivity(), PhoneCallActivity.class);
+        Intent intent = new Intent(getActivity(), PhoneCallActivity.class);
         intent.putExtra("PHONE_NUMBER", conseiller.getPhone());
         // The call screen gets the asset and agency ids so the call can be tracked as a phone
         // call.
         intent.putExtra("ASSET_ID", annonce.getId());
         intent.putExtra("TRACKING_TYPE", TrackingService.TrackingType.PhoneCall);
         intent.putExtra("AGENCY_ID", agency.getId());
-        getLifecycleActivity().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     @Click(R.id.emailAgenceImageView)
     void onEmailAgenceClick() {
-        Intent intent = new Intent(getLifecycleActivity(), ContactActivity_.class);
+        Intent intent = new Intent(getActivity(), ContactActivity_.class);
         intent.putExtra("contextContact", ContactFragment.ContextContact.AGENCE);
         intent.putExtra("mailTo", agency.getMail());
-        getLifecycleActivity().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     @Click(R.id.phoneAgenceImageView)
     void onPhoneAgenceClick() {
-        AgenceDetailFragment.callAgency(agency, getLifecycleActivity());
+        AgenceDetailFragment.callAgency(agency, getActivity());
     }
 
     @Click(R.id.localiserAgenceImageView)
     void onLocaliserAgenceClick() {
         // The last argument passed to openMap is 0.
-        AgenceDetailActivity.openMap(getLifecycleActivity(), agency, 0);
+        AgenceDetailActivity.openMap(getActivity(), agency, 0);
     }
 }

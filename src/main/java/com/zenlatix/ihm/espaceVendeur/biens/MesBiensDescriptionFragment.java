@@ -67,7 +67,7 @@ public class MesBiensDescriptionFragment extends Fragment {
     void initViews() {
         // Precondition: the fragment is hosted by MesBiensDetailActivity. Otherwise, the arguments
         // must contain a SellerItem JSON string under "sellerItem".
-        if (!((MesBiensDetailActivity) getLifecycleActivity()).isTablet()) {
+        if (!((MesBiensDetailActivity) getActivity()).isTablet()) {
             String sellerItemSerialized = this.getArguments().getString("sellerItem");
             sellerItem = new Gson().fromJson(sellerItemSerialized, SellerItem.class);
             annonce = sellerItem.getAnnonce();
@@ -106,7 +106,7 @@ public class MesBiensDescriptionFragment extends Fragment {
     @Click(R.id.voirAnnonceButton)
     void voirAnnonceClick(View view) {
         // The asset detail screen receives only the listing id, under the key "assetId".
-        Intent intent = new Intent(getLifecycleActivity(), AssetDetailActivity_.class);
+        Intent intent = new Intent(getActivity(), AssetDetailActivity_.class);
         intent.putExtra("assetId", annonce.getId());
         startActivity(intent);
     }

@@ -167,7 +167,7 @@ public final class MesBiensDetailActivity_
         }
 
         public IntentBuilder_(Fragment fragment) {
-            super(fragment.getLifecycleActivity(), MesBiensDetailActivity_.class);
+            super(fragment.getActivity(), MesBiensDetailActivity_.class);
             fragmentSupport_ = fragment;
         }
 

@@ -218,7 +218,7 @@ public class MesBiensDetailFragment extends Fragment {
     private void setTabsMenu() {
 
         // The host must be a MesBiensDetailActivity, otherwise the cast throws.
-        boolean isTablet = ((MesBiensDetailActivity) getLifecycleActivity()).isTablet();
+        boolean isTablet = ((MesBiensDetailActivity) getActivity()).isTablet();
 
         //Set up Tabhost
         if (isTablet) {
@@ -230,7 +230,7 @@ public class MesBiensDetailFragment extends Fragment {
 
             mesBiensDescriptionLayout.setVisibility(View.VISIBLE);
         } else {
-            tabhost.setup(getLifecycleActivity(), getChildFragmentManager(), R.id.realtabcontent);
+            tabhost.setup(getActivity(), getChildFragmentManager(), R.id.realtabcontent);
 
             Bundle b = new Bundle();
             Gson gson = new Gson();
@@ -239,14 +239,14 @@ public class MesBiensDetailFragment extends Fragment {
             String json = gson.toJson(sellerItem);
             b.putSerializable("sellerItem", json);
 
-            tabhost.addTab(tabhost.newTabSpec("tabDescription").setIndicator(null, ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.ev_bien_key)), MesBiensDescriptionFragment_.class, b);
-            tabhost.addTab(tabhost.newTabSpec("tabContact").setIndicator(null, ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.ev_bien_contact)), MesBiensContactFragment_.class, b);
-            tabhost.addTab(tabhost.newTabSpec("tabStatistiques").setIndicator(null, ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.ev_bien_statistiques)), MesBiensStatisticsFragment_.class, b);
-            tabhost.addTab(tabhost.newTabSpec("tabHistorique").setIndicator(null, ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.ev_bien_timeline)), MesBiensHistoryFragment_.class, b);
+            tabhost.addTab(tabhost.newTabSpec("tabDescription").setIndicator(null, ContextCompat.getDrawable(getActivity(), R.drawable.ev_bien_key)), MesBiensDescriptionFragment_.class, b);
+            tabhost.addTab(tabhost.newTabSpec("tabContact").setIndicator(null, ContextCompat.getDrawable(getActivity(), R.drawable.ev_bien_contact)), MesBiensContactFragment_.class, b);
+            tabhost.addTab(tabhost.newTabSpec("tabStatistiques").setIndicator(null, ContextCompat.getDrawable(getActivity(), R.drawable.ev_bien_statistiques)), MesBiensStatisticsFragment_.class, b);
+            tabhost.addTab(tabhost.newTabSpec("tabHistorique").setIndicator(null, ContextCompat.getDrawable(getActivity(), R.drawable.ev_bien_timeline)), MesBiensHistoryFragment_.class, b);
 
             // fabLocation is looked up in the activity, not in this fragment's view, and is hidden
             // together with the header.
-            View view = getLifecycleActivity().findViewById(R.id.fabLocation);
+            View view = getActivity().findViewById(R.id.fabLocation);
 
             tabhost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
                 @Override

@@ -59,7 +59,7 @@ public class MesBiensHistoryFragment extends Fragment {
     void initViews() {
 
         // The host must be a MesBiensDetailActivity, otherwise the cast throws.
-        boolean isTablet = ((MesBiensDetailActivity) getLifecycleActivity()).isTablet();
+        boolean isTablet = ((MesBiensDetailActivity) getActivity()).isTablet();
 
         // On phones the item comes from the tab bundle as JSON; on tablets it must already have
         // been set through newInstance.
@@ -71,7 +71,7 @@ public class MesBiensHistoryFragment extends Fragment {
 
         //Bind adapter to listview
         List<Historique> historiqueList = new ArrayList<>();
-        MesBiensHistoryAdapter mesBiensHistoryAdapter = new MesBiensHistoryAdapter(getLifecycleActivity(), historiqueList);
+        MesBiensHistoryAdapter mesBiensHistoryAdapter = new MesBiensHistoryAdapter(getActivity(), historiqueList);
         historyListView.setAdapter(mesBiensHistoryAdapter);
 
         // The adapter keeps a reference to this list, so filling it after setAdapter and calling

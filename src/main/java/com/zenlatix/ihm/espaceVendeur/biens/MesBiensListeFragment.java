@@ -47,7 +47,7 @@ public class MesBiensListeFragment extends Fragment {
     @AfterViews
     void initViews()
     {
-        MesBiensListeAdapter adapter = new MesBiensListeAdapter(getLifecycleActivity(), mesBiensList);
+        MesBiensListeAdapter adapter = new MesBiensListeAdapter(getActivity(), mesBiensList);
         mesBiensListView.setAdapter(adapter);
 
         // With exactly one item the detail screen opens at once, without waiting for a click.
@@ -70,7 +70,7 @@ public class MesBiensListeFragment extends Fragment {
         // The item is passed to the detail activity as JSON under the "sellerItem" extra, so it
         // must stay serialisable by Gson.
         String sellerItemAsString = gson.toJson(sellerItemSelected);
-        Intent assetIntent = new Intent(getLifecycleActivity(), MesBiensDetailActivity_.class);
+        Intent assetIntent = new Intent(getActivity(), MesBiensDetailActivity_.class);
         assetIntent.putExtra("sellerItem", sellerItemAsString);
         startActivity(assetIntent);
     }

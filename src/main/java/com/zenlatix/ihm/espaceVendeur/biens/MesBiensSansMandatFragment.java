@@ -88,11 +88,11 @@ public class MesBiensSansMandatFragment extends Fragment {
 
         ImageView noAssetImageView = view.findViewById(R.id.noAssetImageView);
         // Assumes the host activity is a MesBiensActivity; any other host fails on the cast.
-        if(((MesBiensActivity)getLifecycleActivity()).isTablet()) {
+        if(((MesBiensActivity)getActivity()).isTablet()) {
 
-            noAssetImageView.setImageDrawable(ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.ev_aucun_mandat_tablet));
+            noAssetImageView.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ev_aucun_mandat_tablet));
         }else
-            noAssetImageView.setImageDrawable(ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.ev_aucun_mandat));
+            noAssetImageView.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ev_aucun_mandat));
 
         return view;
     }
@@ -103,21 +103,21 @@ public class MesBiensSansMandatFragment extends Fragment {
         // The adapter is backed by this same list, which getAgencies fills later before notifying
         // the adapter.
         agences = new ArrayList<>();
-        agenceAdapter = new ArrayAdapter<>(getLifecycleActivity(), R.layout.spinner_background, agences);
+        agenceAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_background, agences);
         agenceAdapter.setDropDownViewResource(R.layout.spinner_background);
         agenceSpinner.setAdapter(agenceAdapter);
 
-        LoginService loginService = ServiceGenerator.createService(LoginService.class, getLifecycleActivity());
+        LoginService loginService = ServiceGenerator.createService(LoginService.class, getActivity());
         // The login call yields the current user, whose agency is preselected once the agency list
         // has loaded.
         Call<ServiceAnswer<User>> call = loginService.loginAccount(new LoginUser());
-        ProgressDialog progressDialog = new ProgressDialog(getLifecycleActivity());
+        ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(getLifecycleActivity().getString(R.string.connection));
-        call.enqueue(new ServiceCallBack<User>(getLifecycleActivity(), progressDialog) {
+        progressDialog.setMessage(getActivity().getString(R.string.connection));
+        call.enqueue(new ServiceCallBack<User>(getActivity(), progressDialog) {
             @Override
             public void onServiceResponse(User answer) {
-                getAgencies(agences, answer, getLifecycleActivity(), agenceProgressBar);
+                getAgencies(agences, answer, getActivity(), agenceProgressBar);
             }
         });
 
@@ -171,9 +171,9 @@ public class MesBiensSansMandatFragment extends Fragment {
     }
 
     private void setAgency(String agencyId) {
-        AgencyService agencyService = ServiceGenerator.createService(AgencyService.class, getLifecycleActivity());
+        AgencyService agencyService = ServiceGenerator.createService(AgencyService.class, getActivity());
         Call<List<Agency>> call = agencyService.getAgency(agencyId);
-        call.enqueue(new ServiceCallBack<List<Agency>>(getLifecycleActivity()) {
+        call.enqueue(new ServiceCallBack<List<Agency>>(getActivity()) {
             @Override
             public void onServiceResponse(List<Agency> agencies) {
 
@@ -195,14 +195,14 @@ public class MesBiensSansMandatFragment extends Fragment {
         // Details are hidden until a matching agency arrives, so a failed or empty answer leaves
         // them hidden.
         agenceCoordonneesLayout.setVisibility(View.GONE);
-        AgencyService service = ServiceGenerator.createService(AgencyService.class, getLifecycleActivity());
+        AgencyService service = ServiceGenerator.createService(AgencyService.class, getActivity());
         // Fetches all agencies unsorted and matches by name, since only the name is known from the
         // spinner.
         Call<List<Agency>> call = service.getAgencies(0,
                 200000,
                 null,
                 null);
-        call.enqueue(new ServiceCallBack<List<Agency>>(getLifecycleActivity(), progressBar) {
+        call.enqueue(new ServiceCallBack<List<Agency>>(getActivity(), progressBar) {
             @Override
             public void onServiceResponse(List<Agency> agencies) {
                 for (Agency agency : agencies
@@ -216,7 +216,7 @@ public class MesBiensSansMandatFragment extends Fragment {
                         tvAgencyCity.setText(agency.getLocalization().getCity());
 
                         //Couleur telephone/mail : couleur principale de l'application
-                        agencyContactImageView.getBackground().setColorFilter(ContextCompat.getColor(getLifecycleActivity(),
+                        agencyContactImageView.getBackground().setColorFilter(ContextCompat.getColor(getActivity(),
                                 R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
 
                         agenceCoordonneesLayout.setVisibility(View.VISIBLE);
@@ -234,6 +234,6 @@ public class MesBiensSansMandatFragment extends Fragment {
     @Click(R.id.agencyContactLayout)
     void onAgencyContactClick() {
         // selectedAgency is null until a lookup has matched, so a click before that passes null.
-        AgenceDetailFragment.showContactDialog(selectedAgency, getLifecycleActivity());
+        AgenceDetailFragment.showContactDialog(selectedAgency, getActivity());
     }
 }

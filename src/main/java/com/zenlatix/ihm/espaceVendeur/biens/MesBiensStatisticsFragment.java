@@ -121,10 +121,10 @@ public class MesBiensStatisticsFragment extends Fragment
     {
         View view ;
         // Assumes the host is a MesBiensDetailActivity; any other host fails this cast.
-        if(((MesBiensDetailActivity)getLifecycleActivity()).isTablet())
+        if(((MesBiensDetailActivity)getActivity()).isTablet())
         {
             view = inflater.inflate(R.layout.espace_vendeur_mes_biens_statistics_fragment, container, false);
-            ((LinearLayout)view.findViewById(R.id.comptesRendusLayout)).setPadding(0, 0, (int) Utils.convertDpToPixels(getLifecycleActivity(), 20), 0);
+            ((LinearLayout)view.findViewById(R.id.comptesRendusLayout)).setPadding(0, 0, (int) Utils.convertDpToPixels(getActivity(), 20), 0);
             ((LinearLayout)view.findViewById(R.id.historiqueLayout)).setVisibility(View.VISIBLE);
 
             // The tag check avoids adding a second history fragment when the view is recreated
@@ -155,7 +155,7 @@ public class MesBiensStatisticsFragment extends Fragment
     {
         // Only non-tablet hosts read the JSON argument; tablets must have been given sellerItem
         // through newInstance, otherwise annonce is null below.
-        if(!((MesBiensDetailActivity)getLifecycleActivity()).isTablet())
+        if(!((MesBiensDetailActivity)getActivity()).isTablet())
         {
             String sellerItemStr = getArguments().getString("sellerItem");
             sellerItem = (new Gson()).fromJson(sellerItemStr, SellerItem.class);
@@ -223,7 +223,7 @@ public class MesBiensStatisticsFragment extends Fragment
         List<Historique> comptesRendus = new ArrayList<>();
         // The adapter wraps this same list, so filling it afterwards and notifying updates the
         // list view.
-        MesBiensHistoryAdapter mesBiensHistoryAdapter = new MesBiensHistoryAdapter(getLifecycleActivity(), comptesRendus);
+        MesBiensHistoryAdapter mesBiensHistoryAdapter = new MesBiensHistoryAdapter(getActivity(), comptesRendus);
         comptesRendusListView.setAdapter(mesBiensHistoryAdapter);
         comptesRendus.clear();
         comptesRendus.addAll(sellerItem.getComptesRendus());
@@ -247,7 +247,7 @@ public class MesBiensStatisticsFragment extends Fragment
     private void displaySupports()
     {
         List<Support> publicites = new ArrayList<>();
-        MesBiensPubliciteAdapter mesBiensPubliciteAdapter = new MesBiensPubliciteAdapter(getLifecycleActivity(), publicites, annonce);
+        MesBiensPubliciteAdapter mesBiensPubliciteAdapter = new MesBiensPubliciteAdapter(getActivity(), publicites, annonce);
         publiciteListView.setAdapter(mesBiensPubliciteAdapter);
         publicites.clear();
         publicites.addAll(sellerItem.getSupports());
@@ -275,6 +275,6 @@ public class MesBiensStatisticsFragment extends Fragment
     @Click(R.id.nousContacterButton)
     void nousContacterClick(View view)
     {
-        AgenceDetailFragment.showContactDialog(annonce.getAgency(), getLifecycleActivity());
+        AgenceDetailFragment.showContactDialog(annonce.getAgency(), getActivity());
     }
 }

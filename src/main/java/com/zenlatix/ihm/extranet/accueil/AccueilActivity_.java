@@ -305,7 +305,7 @@ public final class AccueilActivity_
         public IntentBuilder_(Fragment fragment) {
             // The context comes from the fragment, but the fragment itself is kept so that results
             // go back to it rather than to its activity.
-            super(fragment.getLifecycleActivity(), AccueilActivity_.class);
+            super(fragment.getActivity(), AccueilActivity_.class);
             fragmentSupport_ = fragment;
         }
 

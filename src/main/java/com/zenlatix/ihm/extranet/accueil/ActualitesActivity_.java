@@ -112,7 +112,7 @@ public final class ActualitesActivity_
         public IntentBuilder_(Fragment fragment) {
             // Keeps the fragment so that startForResult delivers the result to it instead of to
             // its host activity.
-            super(fragment.getLifecycleActivity(), ActualitesActivity_.class);
+            super(fragment.getActivity(), ActualitesActivity_.class);
             fragmentSupport_ = fragment;
         }
 

@@ -112,7 +112,7 @@ public final class InformationsActivity_
         public IntentBuilder_(Fragment fragment) {
             // The fragment is stored so that startForResult routes the result to it rather than to
             // its activity.
-            super(fragment.getLifecycleActivity(), InformationsActivity_.class);
+            super(fragment.getActivity(), InformationsActivity_.class);
             fragmentSupport_ = fragment;
         }
 

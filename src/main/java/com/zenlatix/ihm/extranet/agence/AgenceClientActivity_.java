@@ -142,7 +142,7 @@ public final class AgenceClientActivity_
         public IntentBuilder_(Fragment fragment) {
             // Uses the fragment's activity as the context, and keeps the fragment so
             // startForResult can start from it and the result comes back to the fragment.
-            super(fragment.getLifecycleActivity(), AgenceClientActivity_.class);
+            super(fragment.getActivity(), AgenceClientActivity_.class);
             fragment_ = fragment;
         }
 

@@ -142,8 +142,8 @@ public final class ComptesActivity_
         }
 
         public IntentBuilder_(Fragment fragment) {
-            // The context comes from the fragment's getLifecycleActivity.
-            super(fragment.getLifecycleActivity(), ComptesActivity_.class);
+            // The context comes from the fragment's getActivity.
+            super(fragment.getActivity(), ComptesActivity_.class);
             fragmentSupport_ = fragment;
         }
 

@@ -96,7 +96,7 @@ public final class ApplicationConfigurationActivity_
         }
 
         public IntentBuilder_(Fragment fragment) {
-            super(fragment.getLifecycleActivity(), ApplicationConfigurationActivity_.class);
+            super(fragment.getActivity(), ApplicationConfigurationActivity_.class);
             fragmentSupport_ = fragment;
         }
 

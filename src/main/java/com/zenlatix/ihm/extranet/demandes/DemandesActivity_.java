@@ -128,7 +128,7 @@ public final class DemandesActivity_ extends DemandesActivity
     }
 
     public IntentBuilder_(Fragment fragment) {
-      super(fragment.getLifecycleActivity(), DemandesActivity_.class);
+      super(fragment.getActivity(), DemandesActivity_.class);
       fragmentSupport_ = fragment;
     }
 

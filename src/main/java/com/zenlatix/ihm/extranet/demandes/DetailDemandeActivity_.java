@@ -106,7 +106,7 @@ public final class DetailDemandeActivity_ extends DetailDemandeActivity
     public IntentBuilder_(Fragment fragment) {
       // The builder uses the fragment's activity as its context but keeps the fragment, so
       // startForResult can deliver the result to it.
-      super(fragment.getLifecycleActivity(), DetailDemandeActivity_.class);
+      super(fragment.getActivity(), DetailDemandeActivity_.class);
       fragmentSupport_ = fragment;
     }
 

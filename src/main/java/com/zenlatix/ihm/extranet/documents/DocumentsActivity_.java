@@ -124,7 +124,7 @@ public final class DocumentsActivity_ extends DocumentsActivity implements HasVi
         }
 
         public IntentBuilder_(Fragment fragment) {
-            super(fragment.getLifecycleActivity(), DocumentsActivity_.class);
+            super(fragment.getActivity(), DocumentsActivity_.class);
             this.fragmentSupport = fragment;
         }
 

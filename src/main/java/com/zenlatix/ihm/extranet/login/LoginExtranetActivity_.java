@@ -93,7 +93,7 @@ public final class LoginExtranetActivity_ extends LoginExtranetActivity
         }
 
         public IntentBuilder_(Fragment fragment) {
-            super(fragment.getLifecycleActivity(), LoginExtranetActivity_.class);
+            super(fragment.getActivity(), LoginExtranetActivity_.class);
             fragmentSupport_ = fragment;
         }
 
