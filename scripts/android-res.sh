@@ -11,14 +11,15 @@ res=(); pkgs=(dratera.co.live)
 unpack() { # $1 = aar, $2 = class folder
   local d=$T/aar/$(basename "$1" .aar)
   rm -rf "$d"; mkdir -p "$d"; unzip -qo "$1" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$2" -x 'META-INF/MANIFEST.MF'
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$2" -x 'META-INF/MANIFEST.MF'; done
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$2"
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$2"; done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res"); pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
   return 0
 }
 for a in $T/aars/*.aar; do unpack "$a" $T/classes; done
+for extra in ${EXTRA_RES_DIRS:-}; do res+=(-S "$extra"); done
 for a in $T/test-aars/*.aar; do unpack "$a" $T/test-classes; done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I $FRAMEWORK \
   -S src/main/res "${res[@]}" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
