@@ -8,25 +8,9 @@ import android.net.Uri;
 
 public class MediaThumbnail {
     private final Uri url;
-    private final int width;
-    private final int height;
 
-    MediaThumbnail(Uri url, int width, int height) {
+    MediaThumbnail(Uri url) {
         this.url = url;
-        this.width = width;
-        this.height = height;
-    }
-
-    public Uri getUrl() {
-        return url;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 
     @Override

@@ -1,7 +1,7 @@
 /*
  * Stand-in for org.mcsoxford.rss.RSSParser of the android-rss library, which no registry serves:
- * reads an RSS 2.0 document (channel title, link, description; each item's title, link,
- * description, pubDate and Media RSS thumbnails) with the platform's SAX parser. A document that
+ * reads the items of an RSS 2.0 document (title, link, description, pubDate and Media RSS
+ * thumbnails) with the platform's SAX parser. A document that
  * isn't well-formed XML makes parse throw an unchecked exception.
  */
 package org.mcsoxford.rss;
@@ -54,14 +54,6 @@ public class RSSParser {
         return null;
     }
 
-    private static int number(String text) {
-        try {
-            return text == null ? 0 : Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     private class Handler extends DefaultHandler {
         final RSSFeed feed = new RSSFeed();
         private RSSItem item;
@@ -73,8 +65,7 @@ public class RSSParser {
             if (uri.isEmpty() && "item".equals(localName)) {
                 item = new RSSItem();
             } else if (item != null && MEDIA_RSS.equals(uri) && "thumbnail".equals(localName) && attributes.getValue("url") != null) {
-                item.thumbnails.add(new MediaThumbnail(Uri.parse(attributes.getValue("url")),
-                        number(attributes.getValue("width")), number(attributes.getValue("height"))));
+                item.thumbnails.add(new MediaThumbnail(Uri.parse(attributes.getValue("url"))));
             }
         }
 
@@ -85,14 +76,14 @@ public class RSSParser {
 
         @Override
         public void endElement(String uri, String localName, String qName) {
-            if (!uri.isEmpty()) {
+            if (!uri.isEmpty() || item == null) {
                 return;
             }
             String value = text.toString().trim();
-            if ("item".equals(localName) && item != null) {
+            if ("item".equals(localName)) {
                 feed.items.add(item);
                 item = null;
-            } else if (item != null) {
+            } else {
                 switch (localName) {
                     case "title":
                         item.title = value;
@@ -105,20 +96,6 @@ public class RSSParser {
                         break;
                     case "pubDate":
                         item.pubDate = date(value);
-                        break;
-                    default:
-                        break;
-                }
-            } else {
-                switch (localName) {
-                    case "title":
-                        feed.title = feed.title == null ? value : feed.title;
-                        break;
-                    case "link":
-                        feed.link = feed.link == null ? Uri.parse(value) : feed.link;
-                        break;
-                    case "description":
-                        feed.description = feed.description == null ? value : feed.description;
                         break;
                     default:
                         break;

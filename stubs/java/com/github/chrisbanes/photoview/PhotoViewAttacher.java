@@ -66,7 +66,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
     }
 
     /** The zoom, 1 when the image is fitted to the view. */
-    public float getScale() {
+    private float getScale() {
         float[] values = new float[9];
         zoomMatrix.getValues(values);
         return values[Matrix.MSCALE_X];

@@ -24,9 +24,4 @@ public final class AspectRatio {
     public int getY() {
         return y;
     }
-
-    @Override
-    public String toString() {
-        return x + ":" + y;
-    }
 }

@@ -1,8 +1,7 @@
 /*
  * Stand-in for com.google.android.cameraview.CameraView of Google's cameraview sample library,
- * which no registry serves. A camera is a device: this view shows no picture (a dark area), keeps
- * its settings and started state, and gives the view angles of a camera with a 60 degree wide
- * field of view at the chosen aspect ratio.
+ * which no registry serves. A camera is a device: this view shows no picture (a dark area), and
+ * gives the view angles of a camera with a 60 degree wide field of view at the chosen aspect ratio.
  */
 package com.google.android.cameraview;
 
@@ -14,8 +13,6 @@ import android.widget.FrameLayout;
 public class CameraView extends FrameLayout {
     private static final float HORIZONTAL_VIEW_ANGLE = 60f;
 
-    private boolean started;
-    private boolean autoFocus;
     private AspectRatio aspectRatio = AspectRatio.of(4, 3);
 
     public CameraView(Context context) {
@@ -32,31 +29,16 @@ public class CameraView extends FrameLayout {
     }
 
     public void start() {
-        started = true;
     }
 
     public void stop() {
-        started = false;
-    }
-
-    public boolean isCameraOpened() {
-        return started;
     }
 
     public void setAutoFocus(boolean autoFocus) {
-        this.autoFocus = autoFocus;
-    }
-
-    public boolean getAutoFocus() {
-        return autoFocus;
     }
 
     public void setAspectRatio(AspectRatio ratio) {
         aspectRatio = ratio;
-    }
-
-    public AspectRatio getAspectRatio() {
-        return aspectRatio;
     }
 
     public float getHorizontalViewAngle() {

@@ -29,7 +29,7 @@ public class InstanceID {
         return instance;
     }
 
-    public synchronized String getId() {
+    private String getId() {
         String id = preferences.getString("id", null);
         if (id == null) {
             id = UUID.randomUUID().toString().replace("-", "").substring(0, 11);

@@ -18,12 +18,4 @@ public final class LocationRequest {
         fastestInterval = millis;
         return this;
     }
-
-    public long getInterval() {
-        return interval;
-    }
-
-    public long getFastestInterval() {
-        return fastestInterval;
-    }
 }

@@ -15,10 +15,6 @@ public final class LocationSettingsRequest {
         this.requests = Collections.unmodifiableList(requests);
     }
 
-    public List<LocationRequest> getLocationRequests() {
-        return requests;
-    }
-
     public static final class Builder {
         private final List<LocationRequest> requests = new ArrayList<>();
 

@@ -67,18 +67,8 @@ public class GoogleApiClient {
         });
     }
 
-    public void disconnect() {
-        connecting = false;
-        connected = false;
-        waiting.clear();
-    }
-
     public boolean isConnected() {
         return connected;
-    }
-
-    public boolean isConnecting() {
-        return connecting;
     }
 
     /** Runs the call on the main looper once the client is connected (the stand-in's queue). */

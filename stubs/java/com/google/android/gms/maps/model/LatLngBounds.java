@@ -13,25 +13,6 @@ public final class LatLngBounds {
         this.northeast = northeast;
     }
 
-    public boolean contains(LatLng point) {
-        if (point.latitude < southwest.latitude || point.latitude > northeast.latitude) {
-            return false;
-        }
-        if (southwest.longitude <= northeast.longitude) {
-            return southwest.longitude <= point.longitude && point.longitude <= northeast.longitude;
-        }
-        // the box crosses the 180th meridian
-        return southwest.longitude <= point.longitude || point.longitude <= northeast.longitude;
-    }
-
-    public LatLng getCenter() {
-        double east = northeast.longitude;
-        if (east < southwest.longitude) {
-            east += 360.0;
-        }
-        return new LatLng((southwest.latitude + northeast.latitude) / 2, (southwest.longitude + east) / 2);
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof LatLngBounds)) {

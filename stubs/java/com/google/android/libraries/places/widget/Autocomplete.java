@@ -24,8 +24,7 @@ public final class Autocomplete {
     public static Place getPlaceFromIntent(Intent intent) {
         Bundle place = intent.getBundleExtra(AutocompleteActivity.EXTRA_PLACE);
         double[] viewport = place.getDoubleArray(AutocompleteActivity.VIEWPORT);
-        return new Place(place.getString(AutocompleteActivity.ID), place.getString(AutocompleteActivity.NAME),
-                place.getString(AutocompleteActivity.ADDRESS),
+        return new Place(place.getString(AutocompleteActivity.NAME),
                 place.containsKey(AutocompleteActivity.LAT_LNG) ? new LatLng(place.getDoubleArray(AutocompleteActivity.LAT_LNG)[0],
                         place.getDoubleArray(AutocompleteActivity.LAT_LNG)[1]) : null,
                 viewport == null ? null : new LatLngBounds(new LatLng(viewport[0], viewport[1]), new LatLng(viewport[2], viewport[3])));

@@ -87,7 +87,8 @@ public class SupportPlaceAutocompleteFragment extends Fragment {
         searching = false;
         if (resultCode == Activity.RESULT_OK) {
             com.google.android.libraries.places.api.model.Place found = Autocomplete.getPlaceFromIntent(data);
-            Place place = new Place(found.getId(), found.getName(), found.getLatLng(), found.getViewport());
+            String id = data.getBundleExtra(AutocompleteActivity.EXTRA_PLACE).getString(AutocompleteActivity.ID);
+            Place place = new Place(id, found.getName(), found.getLatLng(), found.getViewport());
             setText(place.getName());
             if (listener != null) {
                 listener.onPlaceSelected(place);

@@ -13,30 +13,18 @@ public final class Place {
         ID, NAME, ADDRESS, LAT_LNG, VIEWPORT
     }
 
-    private final String id;
     private final String name;
-    private final String address;
     private final LatLng latLng;
     private final LatLngBounds viewport;
 
-    public Place(String id, String name, String address, LatLng latLng, LatLngBounds viewport) {
-        this.id = id;
+    public Place(String name, LatLng latLng, LatLngBounds viewport) {
         this.name = name;
-        this.address = address;
         this.latLng = latLng;
         this.viewport = viewport;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public String getAddress() {
-        return address;
     }
 
     public LatLng getLatLng() {
