@@ -89,6 +89,12 @@ public class BPCEUser extends User {
     @SerializedName("agency")
     private Agency bank ;
 
+    private String apiKey ;
+
+    public String getApiKey() {
+        return apiKey;
+    }
+
     public static BPCEUser userFromContextHeader(Context context, String contextString) {
         BPCEUser user = new Gson().fromJson(contextString,BPCEUser.class) ;
         try {
