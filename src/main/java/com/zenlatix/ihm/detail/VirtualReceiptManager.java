@@ -82,7 +82,7 @@ public class VirtualReceiptManager {
 
 	private static void sendContactForm(final Activity activity, Contact contact, final String assetId, final VirtualReceiptCallback callback) {
 		ContactService contactService = ServiceGenerator.createService(ContactService.class, activity);
-		Call<Void> call = contactService.contactForm(contact, ServiceGenerator.getAndroidId());
+		Call<ServiceAnswer<Void>> call = contactService.contactForm(contact, ServiceGenerator.getAndroidId());
 		call.enqueue(new ServiceCallBack<Void>(activity) {
 			@Override
 			public void onServiceResponse(Void value) {

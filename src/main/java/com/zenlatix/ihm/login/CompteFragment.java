@@ -334,7 +334,7 @@ public class CompteFragment extends DialogFragment {
      */
     private void getCountries(final String pays) {
 
-        Call<List<ZenlatixPlace>> call = ServiceGenerator
+        Call<ServiceAnswer<List<ZenlatixPlace>>> call = ServiceGenerator
                 .createService(PlaceService.class, getActivity())
                 .getPlaces(null, "country",null, 0, 400, null);
 
@@ -365,7 +365,7 @@ public class CompteFragment extends DialogFragment {
      */
     private void getAgencies(final List<String> agences, Activity activity, ProgressBar progressBar) {
 
-        Call<List<Agency>> call = ServiceGenerator
+        Call<ServiceAnswer<List<Agency>>> call = ServiceGenerator
                 .createService(AgencyService.class, activity)
                 .getAgencies(0, 200000, null, "name");
 
@@ -409,7 +409,7 @@ public class CompteFragment extends DialogFragment {
      */
     private void setAgency(final String agencyId) {
 
-        Call<List<Agency>> call = ServiceGenerator
+        Call<ServiceAnswer<List<Agency>>> call = ServiceGenerator
                 .createService(AgencyService.class, getActivity())
                 .getAgency(agencyId);
 
@@ -434,7 +434,7 @@ public class CompteFragment extends DialogFragment {
      */
     private void setAccountWithAgency(final String agencyName) {
 
-        Call<List<Agency>> call = ServiceGenerator
+        Call<ServiceAnswer<List<Agency>>> call = ServiceGenerator
                 .createService(AgencyService.class, getActivity())
                 .getAgencies(0, 200000, null, null);
 

@@ -81,7 +81,7 @@ public class MesBiensActivity extends ZenlatixCompatActivity implements Navigati
         disableNavigationViewScrollbars(navViewLogoutEspaceVendeur);
 
         EspaceVendeurService espaceVendeurService = ServiceGenerator.createService(EspaceVendeurService.class, this);
-        Call<EspaceVendeur> call = espaceVendeurService.getEspaceVendeur();
+        Call<com.zenlatix.services.ServiceAnswer<EspaceVendeur>> call = espaceVendeurService.getEspaceVendeur();
         call.enqueue(new ServiceCallBack<EspaceVendeur>(this, progressBar) {
             @Override
             public void onServiceResponse(EspaceVendeur espaceVendeur) {

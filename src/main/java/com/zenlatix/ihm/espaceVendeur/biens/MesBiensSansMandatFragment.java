@@ -140,7 +140,7 @@ public class MesBiensSansMandatFragment extends Fragment {
     private void getAgencies(final List<String> agencyNames, final User answer, final Activity activity, ProgressBar progressBar) {
         AgencyService agenceService = ServiceGenerator.createService(AgencyService.class, activity);
         // All agencies are requested in one page of up to 200000, sorted by name.
-        Call<List<Agency>> call = agenceService.getAgencies(0, 200000, null, "name");
+        Call<ServiceAnswer<List<Agency>>> call = agenceService.getAgencies(0, 200000, null, "name");
         call.enqueue(new ServiceCallBack<List<Agency>>(activity, progressBar) {
             @Override
             public void onServiceResponse(List<Agency> agencyList) {
@@ -172,7 +172,7 @@ public class MesBiensSansMandatFragment extends Fragment {
 
     private void setAgency(String agencyId) {
         AgencyService agencyService = ServiceGenerator.createService(AgencyService.class, getActivity());
-        Call<List<Agency>> call = agencyService.getAgency(agencyId);
+        Call<ServiceAnswer<List<Agency>>> call = agencyService.getAgency(agencyId);
         call.enqueue(new ServiceCallBack<List<Agency>>(getActivity()) {
             @Override
             public void onServiceResponse(List<Agency> agencies) {
@@ -198,7 +198,7 @@ public class MesBiensSansMandatFragment extends Fragment {
         AgencyService service = ServiceGenerator.createService(AgencyService.class, getActivity());
         // Fetches all agencies unsorted and matches by name, since only the name is known from the
         // spinner.
-        Call<List<Agency>> call = service.getAgencies(0,
+        Call<ServiceAnswer<List<Agency>>> call = service.getAgencies(0,
                 200000,
                 null,
                 null);
