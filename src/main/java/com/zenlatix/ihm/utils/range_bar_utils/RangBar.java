@@ -157,6 +157,8 @@ public class RangBar extends View {
         float x = event.getX();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                // ZenlatixRangeBar may have kept the end of the last gesture from this view.
+                releaseThumbs();
                 pressThumbAt(x, event.getY());
                 return true;
             case MotionEvent.ACTION_MOVE:
