@@ -59,8 +59,10 @@ public class AdsResource extends Resource {
         List<Integer> favourites = user == null ? new ArrayList<>()
                 : store.favouritesOf(user.get("userApiKey").getAsString());
         if (request.path.size() == 1) {
-            JsonObject ad = store.ads.stream().filter(a -> a.get("id").getAsString().equals(request.path.get(0)))
-                    .findFirst().orElseThrow(() -> new Refused("Cette annonce n'est plus disponible"));
+            JsonObject ad = Store.find(store.ads, "id", request.path.get(0));
+            if (ad == null) {
+                throw new Refused("Cette annonce n'est plus disponible");
+            }
             return full(ad, favourites.contains(ad.get("id").getAsInt()));
         }
         Long dateMin = request.number("date_min") == null ? null : request.number("date_min").longValue();
