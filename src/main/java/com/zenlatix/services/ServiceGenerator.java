@@ -3,6 +3,8 @@ package com.zenlatix.services;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.zenlatix.ZenlatixApplication;
@@ -194,6 +196,8 @@ public class ServiceGenerator {
         Retrofit retrofit =
                 new Retrofit.Builder().baseUrl(rootUrl + "resources/")
                         .addConverterFactory(GsonConverterFactory.create(builder.create())).client(client).client(client)
+                        // answers on the main thread, where the callbacks touch the screens
+                        .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                         .build();
 
         return retrofit.create(serviceClass);
