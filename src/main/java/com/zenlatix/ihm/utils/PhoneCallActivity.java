@@ -62,8 +62,7 @@ public class PhoneCallActivity extends ZenlatixCompatActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						finish();
 					}
-				})
-				.show();
+				});
 
 		// Tablets get no call button, and tracking is sent as soon as the number is shown.
 		if (!isTablet) {
@@ -72,10 +71,11 @@ public class PhoneCallActivity extends ZenlatixCompatActivity {
 				public void onClick(DialogInterface dialog, int which) {
 					makePhoneCall();
 				}
-			}).show();
+			});
 		} else {
 			sendTracking();
 		}
+		alertConnexion.show();
 	}
 
 	private void makePhoneCall() {

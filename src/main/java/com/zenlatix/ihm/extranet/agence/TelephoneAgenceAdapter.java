@@ -88,9 +88,8 @@ public class TelephoneAgenceAdapter extends BaseAdapter {
         holder.telephoneRow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(context, PhoneCallActivity.class);
-                // Sends the TextView's CharSequence under the "PHONE_NUMBER" key, so the value
-                // passed on is exactly the displayed label.
-                intent.putExtra("PHONE_NUMBER", holder.telephone.getText());
+                // The displayed label, as the String that PhoneCallActivity reads.
+                intent.putExtra("PHONE_NUMBER", holder.telephone.getText().toString());
                 // Started from the adapter's context with no extra flags, as an ordinary activity
                 // start.
                 context.startActivity(intent);
