@@ -51,8 +51,13 @@ public class ARView extends View implements SensorEventListener {
         }
     }
 
+    /**
+     * Stops the orientation updates and clears the path until they start again.
+     */
     public void onPause() {
         sensorManager.unregisterListener(this);
+        oriented = false;
+        invalidate();
     }
 
     @Override

@@ -142,10 +142,10 @@ class LocationSensor implements LocationListener {
 	
 	/**
 	 * Shifts a wall-clock time in milliseconds by the offset between the boot clock and wall
-	 * clock, then divides that offset by 1000.
+	 * clock, giving milliseconds since boot.
 	 */
 	private double timeIntervalSinceLastReboot(double utcTimestamp) {
-		return (utcTimestamp + ((double)(SystemClock.elapsedRealtime() - System.currentTimeMillis()))/ 1000);
+		return (utcTimestamp + ((double)(SystemClock.elapsedRealtime() - System.currentTimeMillis())));
 	}
 	
 }

@@ -460,9 +460,9 @@ public class AugmentedRealityActivity extends AppCompatActivity {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             stopRA();
-            return super.onKeyUp(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void updateRadarView() {

@@ -78,15 +78,15 @@ public class RadarView extends FrameLayout {
             // Metres per pixel. With a radius of 99 and a width of 200, lo is 100 / 100 = 1. The
             // integer division makes a width below 2 give a zero divisor.
             lo = (rayon + 1f) / (totalHeight / 2);
-            // The -90 is added to an angle passed to Math.cos, which works in radians.
-            cosa = (float)(Math.cos(position[0]+deltaAngle)/ lo);
-            sina = (float)(Math.sin(position[0]+deltaAngle)/ lo);
+            // The heading and the -90 are degrees; Math.cos works in radians.
+            cosa = (float)(Math.cos(Math.toRadians(position[0]+deltaAngle))/ lo);
+            sina = (float)(Math.sin(Math.toRadians(position[0]+deltaAngle))/ lo);
         }else {
             deltaAngle = 0.f;
             lo = (rayon + 1f) / (totalHeight / 2);
-            cosa = (float)(Math.cos(position[0]+deltaAngle)/ lo);
+            cosa = (float)(Math.cos(Math.toRadians(position[0]+deltaAngle))/ lo);
             // The sine sign is reversed in landscape to mirror the rotation.
-            sina = (float)(Math.sin(position[0]+deltaAngle)/ lo) *  (-1f);
+            sina = (float)(Math.sin(Math.toRadians(position[0]+deltaAngle))/ lo) *  (-1f);
         }
 
         boolean noPoint = true;
