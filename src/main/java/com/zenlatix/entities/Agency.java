@@ -43,4 +43,17 @@ public class Agency {
     public String getPriceList() {
         return priceList;
     }
+
+    /**
+     * Agencies are the same when their ids are, so a new answer's agencies match the markers shown.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o == this || o instanceof Agency && id != null && id.equals(((Agency) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }

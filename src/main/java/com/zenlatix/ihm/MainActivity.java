@@ -1397,12 +1397,12 @@ public class MainActivity extends ZenlatixCompatActivity
   /**
    * Asks the map fragment to toggle its 3D mode.
    */
-  @OptionsItem(R.id.action_tilt)
+  @OptionsItem(R.id.action_3dType)
   void tiltMapSelected() {
     mapsFragment.toggle3DMode();
   }
 
-  @OptionsItem(R.id.action_poi)
+  @OptionsItem(R.id.action_displayPOI)
   void displayPOISelected() {
     // POI labels come from string resources named "poi_value_" plus the code, so code "x" reads
     // poi_value_x. getIdentifier returns 0 when no such string exists, and then the raw code is
@@ -2052,7 +2052,7 @@ public class MainActivity extends ZenlatixCompatActivity
             } else {
               Intent intent = new Intent(MainActivity.this, MyAlertActivity_.class);
               intent.putExtra("nameActivity", nameActivity);
-              intent.putExtra("isOnlyAlert", isOnlyAlert);
+              intent.putExtra("isOnlyAlerts", isOnlyAlert);
               // Request code 42 routes the result to criteresActivityResult, which reruns the
               // search on RESULT_OK.
               startActivityForResult(intent, 42);
@@ -2559,12 +2559,15 @@ public class MainActivity extends ZenlatixCompatActivity
                 Call<ServiceAnswer<List<AssetLite>>> call,
                 Response<ServiceAnswer<List<AssetLite>>> response) {
 
+              final ServiceAnswer<List<AssetLite>> answer = response.body();
+              // The total is kept before super.onResponse posts the ServiceEvent that carries it.
+              if (answer != null && answer.isSuccess()) {
+                nbAnnonces = answer.getTotalResults();
+              }
               super.onResponse(call, response);
 
-              final ServiceAnswer<List<AssetLite>> answer = response.body();
               if (answer != null && answer.isSuccess()) {
                 listeBienFragment.onResponse(answer);
-                nbAnnonces = answer.getTotalResults();
                 // With 320 total and 150 returned, the too-many message shows 320. Otherwise 0
                 // gives the no-result text, 1 the singular text and any other count the plural
                 // text.

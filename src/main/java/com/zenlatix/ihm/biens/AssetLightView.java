@@ -144,7 +144,7 @@ public class AssetLightView extends LandscapeFrameLayout {
 
 
         // Watermark
-        if (!assetLite.getFirstPicture().equals("android.resource://" + context.getPackageName() + "/" + R.drawable.placeholder)
+        if (!assetLite.getFirstPicture().equals("android.resource://" + context.getPackageName() + "/" + R.drawable.no_image)
                 && assetWatermark != null)
             assetWatermark.setVisibility(View.VISIBLE);
         else if (assetWatermark != null)

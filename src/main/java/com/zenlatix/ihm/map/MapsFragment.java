@@ -253,7 +253,7 @@ public class MapsFragment extends ZenlatixFragment implements
      * Checking the switch ignores the ou criteria. Unchecking it recenters on them; either way the
      * viewport is refreshed.
      */
-    @CheckedChange(R.id.switch_test)
+    @CheckedChange(R.id.switchTest)
     void onCheckChange(CompoundButton checkbox, boolean isChecked) {
         criteria.setIgnoreOuMode(isChecked);
         if (!isChecked) {
@@ -1580,7 +1580,7 @@ public class MapsFragment extends ZenlatixFragment implements
                 boolean toRemove = true;
 
                 for (Agency agancyXX : agencies) {
-                    if (key.equals(agancyXX.getId())) {
+                    if (key.equals(agancyXX)) {
                         toRemove = false;
                         break;
                     }
@@ -1591,7 +1591,7 @@ public class MapsFragment extends ZenlatixFragment implements
             }
 
             for (Agency agency : agencies) {
-                if(!agenciesMarker.containsKey(agency.getId())){
+                if(!agenciesMarker.containsKey(agency)){
                     MarkerOptions markerOptions = new MarkerOptions().position(agency.getLocalization().getLatLng());
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_agency));
                     agenciestoAdd.put(agency, markerOptions);

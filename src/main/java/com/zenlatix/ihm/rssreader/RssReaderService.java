@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
-import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.zenlatix.R;
@@ -53,9 +52,9 @@ public class RssReaderService {
 
         // Replace locale
         if (url.contains("{locale}")) {
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-            // The language is read from the preference key "fr", falling back to the device
-            // language.
+            SharedPreferences preferences = context.getSharedPreferences("fr", Context.MODE_PRIVATE);
+            // The language is read from the preferences file and key "fr" where the language
+            // dialog stores it, falling back to the device language.
             String localeLanguage = preferences.getString("fr", Locale.getDefault().getLanguage());
             url = url.replace("{locale}", localeLanguage);
         }
