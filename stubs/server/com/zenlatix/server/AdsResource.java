@@ -17,7 +17,8 @@ import java.util.Map;
  * of the app's Criteria.toMap() and answers light ads (AssetLite) with totalResults/nbResults;
  * {@code GET ads/{id}} answers one full ad (Asset). Ads of stubs/data/ads.json hold the
  * app's field names plus: type (code) and typeLabel, daysOnline, address/zipcode/city/
- * departement and the codes insee/region/country, agency (id), photos (file names), features and orientation.
+ * departement and the codes insee/region/country, agency (id), photos (file names), features and orientation;
+ * a full ad without its own phone or mail gives its agency's.
  */
 public class AdsResource extends Resource {
 
@@ -281,6 +282,14 @@ public class AdsResource extends Resource {
         for (String field : new String[]{"text", "text2", "text3", "rentCollected", "honoraires", "depotGarantie",
                 "dpeCons", "dpeConsCode", "dpeGes", "dpeGesCode", "dpeDate", "contact", "mail", "phone"}) {
             copy(ad, full, field);
+        }
+        // An ad without its own phone or mail is answered for by its agency.
+        if (full.get("agency").isJsonObject()) {
+            for (String field : new String[]{"mail", "phone"}) {
+                if (!full.has(field)) {
+                    copy(full.getAsJsonObject("agency"), full, field);
+                }
+            }
         }
         full.addProperty("mandate", text(ad, "mandat").toUpperCase(Locale.ROOT).startsWith("E") ? "Exclusif" : "Simple");
         JsonObject type = new JsonObject();
