@@ -12,6 +12,7 @@ import com.google.android.libraries.places.api.Places;
 import com.zenlatix.entities.BPCEUser;
 import com.zenlatix.entities.Criteria;
 import com.zenlatix.entities.User;
+import com.zenlatix.entities.extranet.UserExtranet;
 
 import java.util.HashMap;
 
@@ -36,6 +37,7 @@ public class ZenlatixApplication extends Application {
     private Criteria criteria;
     private User currentUser;
     private BPCEUser currentBPCEUser;
+    private UserExtranet userExtranet;
     private Tracker tracker;
     private final HashMap<Integer, String> customResources = new HashMap<>();
 
@@ -94,6 +96,17 @@ public class ZenlatixApplication extends Application {
      */
     public void refreshUserContext(String zenlatixContextHeader) {
         currentBPCEUser = BPCEUser.userFromContextHeader(this, zenlatixContextHeader);
+    }
+
+    /**
+     * The client logged in to the extranet, or null.
+     */
+    public UserExtranet getUserExtranet() {
+        return userExtranet;
+    }
+
+    public void setUserExtranet(UserExtranet userExtranet) {
+        this.userExtranet = userExtranet;
     }
 
     /**

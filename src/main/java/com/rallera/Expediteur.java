@@ -1,0 +1,10 @@
+package com.rallera;
+
+import java.io.Serializable;
+
+/**
+ * No field of it is read by the app, so Gson reads the object and drops its content.
+ */
+@Generated("org.jsonschema2pojo")
+public class Expediteur implements Serializable {
+}
