@@ -40,6 +40,7 @@ public class BackendServer {
         addResource("users", new UsersResource(store));
         addResource("places", new PlacesResource(store));
         addResource("bpce/login", new BpceLoginResource(store));
+        addResource("espaceVendeur", new EspaceVendeurResource(store, dataDir));
         http.createContext(CONTEXT + "photos/", new FilesResource(dataDir.resolve("photos")));
         ShortLinkResource shortLinks = new ShortLinkResource(store);
         http.createContext(ShortLinkResource.API, shortLinks);

@@ -130,8 +130,8 @@ public final class MesBiensContactFragment_
         localiserAgenceImageView = ((ImageView) hasViews.internalFindViewById(R.id.localiserAgenceImageView));
         // Listeners are attached only to views that were found; a missing view simply has no click
         // behaviour.
-        if (tvEmailConseiller != null) {
-            tvEmailConseiller.setOnClickListener(new View.OnClickListener() {
+        if (emailConseillerImageView != null) {
+            emailConseillerImageView.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -142,8 +142,8 @@ public final class MesBiensContactFragment_
             }
             );
         }
-        if (tvPhoneConseiller != null) {
-            tvPhoneConseiller.setOnClickListener(new View.OnClickListener() {
+        if (phoneConseillerImageView != null) {
+            phoneConseillerImageView.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -154,8 +154,8 @@ public final class MesBiensContactFragment_
             }
             );
         }
-        if (tvEmailAgence != null) {
-            tvEmailAgence.setOnClickListener(new View.OnClickListener() {
+        if (emailAgenceImageView != null) {
+            emailAgenceImageView.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -166,8 +166,8 @@ public final class MesBiensContactFragment_
             }
             );
         }
-        if (tvPhoneAgence != null) {
-            tvPhoneAgence.setOnClickListener(new View.OnClickListener() {
+        if (phoneAgenceImageView != null) {
+            phoneAgenceImageView.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -178,8 +178,8 @@ public final class MesBiensContactFragment_
             }
             );
         }
-        if (tvLocaliserAgence != null) {
-            tvLocaliserAgence.setOnClickListener(new View.OnClickListener() {
+        if (localiserAgenceImageView != null) {
+            localiserAgenceImageView.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
