@@ -40,7 +40,11 @@ public class BackendServer {
         addResource("users", new UsersResource(store));
         addResource("places", new PlacesResource(store));
         addResource("bpce/login", new BpceLoginResource(store));
+<<<<<<< HEAD
         http.createContext(ExtranetResource.PATH, new ExtranetResource(dataDir));
+=======
+        addResource("espaceVendeur", new EspaceVendeurResource(store, dataDir));
+>>>>>>> vendeur
         http.createContext(CONTEXT + "photos/", new FilesResource(dataDir.resolve("photos")));
         ShortLinkResource shortLinks = new ShortLinkResource(store);
         http.createContext(ShortLinkResource.API, shortLinks);
