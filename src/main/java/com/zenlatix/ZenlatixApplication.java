@@ -9,6 +9,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.libraries.places.api.Places;
+import com.zenlatix.entities.Asset;
 import com.zenlatix.entities.BPCEUser;
 import com.zenlatix.entities.Criteria;
 import com.zenlatix.entities.User;
@@ -61,7 +62,8 @@ public class ZenlatixApplication extends Application {
     }
 
     /**
-     * The current search criteria; never null, and always with a bbox the map can centre on.
+     * The current search criteria; never null, and always with a bbox the map can centre on and a
+     * transaction (purchase until one is chosen), which the criteria screen and the summary read.
      */
     public Criteria getCriteria() {
         return criteria;
@@ -70,6 +72,9 @@ public class ZenlatixApplication extends Application {
     public void setCriteria(Criteria criteria) {
         if (criteria.getBbox() == null) {
             criteria.setBbox(DEFAULT_BBOX);
+        }
+        if (criteria.getTransaction() == null) {
+            criteria.setTransaction(Asset.Transaction.Vente);
         }
         this.criteria = criteria;
     }

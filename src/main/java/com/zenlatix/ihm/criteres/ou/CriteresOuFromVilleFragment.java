@@ -77,9 +77,8 @@ public class CriteresOuFromVilleFragment extends Fragment implements View.OnClic
     void initViews() {
         criteria = ZenlatixApplication.zenlatixApplication.getCriteria();
 
-        // The list is taken from the criteria and edited in place, so additions and removals show
-        // up in the criteria's list before validation.
-        zenlatixPlaces = (ArrayList<ZenlatixPlace>) criteria.getLocalities();
+        // A copy of the criteria's list is edited, so they change only when validated.
+        zenlatixPlaces = criteria.getLocalities() == null ? null : new ArrayList<>(criteria.getLocalities());
         // Criteria stores null for "no locality", so an empty list is substituted to keep the
         // adapter and contains checks working.
         if(zenlatixPlaces == null) {
