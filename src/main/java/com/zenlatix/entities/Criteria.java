@@ -575,10 +575,13 @@ public class Criteria implements Cloneable {
     }
 
     /**
-     * Entries are kept as one comma-separated string. A null or empty current value is replaced
-     * rather than prefixed with a comma.
+     * Entries are kept as one comma-separated string, each once. A null or empty current value is
+     * replaced rather than prefixed with a comma.
      */
     public void addCustom(String custom) {
+        if (isCustom(custom)) {
+            return;
+        }
         if (this.custom == null || this.custom.length() == 0) {
             this.custom = custom;
         } else {

@@ -22,7 +22,9 @@ import java.util.function.BooleanSupplier;
  */
 final class Searches {
 
+    /** As the main screen searches: it saves the criteria, then asks GET ads with them. */
     static List<AssetLite> search(Criteria criteria) {
+        criteria.save(ZenlatixApplication.zenlatixApplication);
         try {
             ServiceAnswer<List<AssetLite>> answer = ServiceGenerator.createService(AssetService.class,
                     ZenlatixApplication.zenlatixApplication).listAssets(criteria.toMap()).execute().body();
