@@ -177,12 +177,14 @@ JNIEXPORT jdouble JNICALL NAME(getRotationMatrixInverse)(JNIEnv *env, jclass c, 
     return tick;
 }
 
-/* Heading of the device's top edge, degrees clockwise from geographic north. */
+/* Heading the device points to, degrees clockwise from geographic north: that of its top edge
+ * lying flat, that of the back camera held upright (the level part of the top edge minus the
+ * screen's normal). */
 JNIEXPORT jdouble JNICALL NAME(getCompass)(JNIEnv *env, jclass c, jfloatArray result) {
     float m[9];
     double tick = orientation(m);
     if (tick == 0) return 0;
-    float heading = (float) (atan2(m[1], m[4]) / DEG) + declination;
+    float heading = (float) (atan2(m[1] - m[2], m[4] - m[5]) / DEG) + declination;
     heading = fmodf(heading + 360, 360);
     copyOut(env, result, &heading, 1);
     return tick;

@@ -3,6 +3,8 @@ package com.zenlatix.entities;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 /**
  * Where an ad or an agency is. Latitude and longitude come as "lat" and "lng" and the accuracy as
  * "acc", the names of the light ad; an absent position gives a null getLatLng().
@@ -53,6 +55,19 @@ public class Localization {
 
     public String getDepartement() {
         return departement;
+    }
+
+    /**
+     * Places are equal by position: the augmented reality groups the ads of a place by it.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Localization && Objects.equals(lat, ((Localization) o).lat) && Objects.equals(lng, ((Localization) o).lng);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(lat, lng);
     }
 
     /**
