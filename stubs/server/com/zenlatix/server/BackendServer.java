@@ -41,6 +41,7 @@ public class BackendServer {
         addResource("places", new PlacesResource(store));
         addResource("bpce/login", new BpceLoginResource(store));
         http.createContext(CONTEXT + "photos/", new FilesResource(dataDir.resolve("photos")));
+        http.createContext(CONTEXT + "rss/", new RssResource(dataDir.resolve("rss")));
         ShortLinkResource shortLinks = new ShortLinkResource(store);
         http.createContext(ShortLinkResource.API, shortLinks);
         http.createContext(ShortLinkResource.LINKS, shortLinks.redirects());
