@@ -41,11 +41,8 @@ public class BackendServer {
         addResource("users", new UsersResource(store));
         addResource("places", new PlacesResource(store));
         addResource("bpce/login", new BpceLoginResource(store));
-<<<<<<< HEAD
         http.createContext(ExtranetResource.PATH, new ExtranetResource(dataDir));
-=======
         addResource("espaceVendeur", new EspaceVendeurResource(store, dataDir));
->>>>>>> vendeur
         http.createContext(CONTEXT + "photos/", new FilesResource(dataDir.resolve("photos")));
         http.createContext(CONTEXT + "rss/", new RssResource(dataDir.resolve("rss")));
         ShortLinkResource shortLinks = new ShortLinkResource(store);
