@@ -91,6 +91,10 @@ public class User {
         this.agency = agency;
     }
 
+    public String getPassword() {
+        return password;
+    }
+
     public void setPassword(String password) {
         this.password = password;
     }

@@ -272,6 +272,9 @@ public class CompteFragment extends DialogFragment {
                 @Override
                 public void onServiceResponse(User userResponse) {
                     user = userResponse;
+                    // le mot de passe de la connexion reste connu pour "se souvenir de moi"
+                    User currentUser = ((ZenlatixApplication) getActivity().getApplication()).getCurrentUser();
+                    user.setPassword(currentUser != null ? currentUser.getPassword() : null);
                     ((ZenlatixApplication) getActivity().getApplication()).setCurrentUser(user);
 
                     String civiliteString = null;

@@ -162,6 +162,7 @@ public class LoginFragment extends DialogFragment
 		if (sharedPreferences.getBoolean("AUTOLOGIN", false) && user != null) {
 			seSouvenirCheckBox.setChecked(true);
 			mailEditText.setText(user.getMail());
+			passwordEditText.setText(user.getPassword());
 
 			connexionButton.performClick(); // lancement d'un clic sur le bouton connexion
 		}
@@ -295,7 +296,7 @@ public class LoginFragment extends DialogFragment
 	}
 
 
-	public static void loginAccount(final Activity activity, String email, String password, final boolean seSouvenir, final LoginCallback loginCallback,
+	public static void loginAccount(final Activity activity, String email, final String password, final boolean seSouvenir, final LoginCallback loginCallback,
 		final Dialog dialog)
 	{
 		final com.zenlatix.services.LoginService service = ServiceGenerator.createService(com.zenlatix.services.LoginService.class, activity);
@@ -310,6 +311,7 @@ public class LoginFragment extends DialogFragment
 			@Override
 			public void onServiceResponse(User user)
 			{
+				user.setPassword(password); // gardé pour "se souvenir de moi"
 				saveUser(activity, user, seSouvenir, loginCallback);
 				dialog.dismiss();
 			}
