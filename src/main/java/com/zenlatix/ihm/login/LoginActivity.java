@@ -19,6 +19,7 @@ import com.zenlatix.services.ApplicationConfigurationService;
 import com.zenlatix.services.ServiceAnswer;
 import com.zenlatix.services.ServiceCallBack;
 import com.zenlatix.services.ServiceGenerator;
+import com.zenlatix.services.notifications.RegistrationIntentService;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -44,6 +45,9 @@ public class LoginActivity extends ZenlatixCompatActivity implements RecyclerEta
      */
     @AfterViews
     void initViews() {
+        // jeton des notifications push (lu par le suivi, les alertes et l'extranet)
+        startService(new Intent(this, RegistrationIntentService.class));
+
         // Only positive ids are stored under "id" in the "GCM" preferences; zero, the default when
         // the extra is absent, writes nothing.
         if (notificationId > 0) {
