@@ -1,4 +1,4 @@
-package com.zenlatix.accounts;
+package com.zenlatix;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.DrawableInflater;
