@@ -1,0 +1,110 @@
+package com.zenlatix.side;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.navigation.NavigationView;
+import com.zenlatix.R;
+import com.zenlatix.TestBackend;
+import com.zenlatix.ZenlatixApplication;
+import com.zenlatix.ihm.MainActivity_;
+import com.zenlatix.ihm.actualite.ActualityActivty_;
+import com.zenlatix.ihm.ad.AdActivity_;
+import com.zenlatix.ihm.agence.AgenceActivity_;
+import com.zenlatix.ihm.agence.AgenceDetailFragment_;
+import com.zenlatix.ihm.agence.ListeAgenceFragment_;
+import com.zenlatix.ihm.partenaires.PartenairesActivity_;
+import com.zenlatix.ihm.rssreader.RssReaderService;
+import com.zenlatix.server.BackendServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * What the main screen does with the side screens: the ad at start, the news badge, the drawer
+ * entries on phones, and on tablets the agency list and detail in the right pane.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainSideTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = TestBackend.start(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void theAdTheNewsBadgeAndTheDrawerEntries() throws InterruptedException {
+        ZenlatixApplication.zenlatixApplication.getCustomResources().put(R.string.rss_url, server.getRootUrl() + "rss/{locale}.xml");
+        ZenlatixApplication.zenlatixApplication.getCustomResources().put(R.string.ad_url, "http://localhost/pub.html");
+        RssReaderService.setLastLoadDate(null);
+        MainActivity_ activity = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        assertEquals(AdActivity_.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        NavigationView drawer = activity.findViewById(R.id.navViewInternal);
+        final MenuItem actus = drawer.getMenu().findItem(R.id.navItemActus);
+        await(() -> ((TextView) MenuItemCompat.getActionView(actus)).getText().length() > 0);
+        assertEquals("3", ((TextView) MenuItemCompat.getActionView(actus)).getText().toString());
+
+        int[] items = {R.id.navItemAgence, R.id.navItemActus, R.id.navItemCIMPartenaires};
+        Class<?>[] screens = {AgenceActivity_.class, ActualityActivty_.class, PartenairesActivity_.class};
+        for (int i = 0; i < items.length; i++) {
+            drawer.getMenu().performIdentifierAction(items[i], 0);
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void onTabletsTheAgencyListOpensTheDetailBesideTheMap() throws InterruptedException {
+        MainActivity_ activity = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        ((NavigationView) activity.findViewById(R.id.navViewInternal)).getMenu().performIdentifierAction(R.id.navItemAgence, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment list = fragments.findFragmentByTag(ListeAgenceFragment_.class.getSimpleName());
+        final ListView agencies = list.getView().findViewById(R.id.agenceListView);
+        await(() -> agencies.getAdapter().getCount() == 6);
+        MenuItem mapMenu = shadowOf(activity).getOptionsMenu().findItem(R.id.map_menu);
+        assertFalse(mapMenu.isVisible());
+
+        agencies.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment detail = fragments.findFragmentByTag(AgenceDetailFragment_.class.getSimpleName());
+        assertEquals("AG-BDX", detail.getArguments().getString(AgenceDetailFragment_.ARG_ID_AGENCY));
+
+        fragments.popBackStackImmediate();
+        fragments.popBackStackImmediate();
+        // The list leaves after its exit transition; the main screen then leaves agency mode.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(mapMenu.isVisible());
+    }
+}
