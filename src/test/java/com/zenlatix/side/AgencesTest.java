@@ -20,7 +20,9 @@ import com.zenlatix.TestBackend;
 import com.zenlatix.entities.Agency;
 import com.zenlatix.ihm.agence.AgenceActivity_;
 import com.zenlatix.ihm.agence.AgenceDetailActivity_;
+import com.zenlatix.ihm.biens.ListeBienActivity_;
 import com.zenlatix.ihm.contact.ContactActivity_;
+import com.zenlatix.ihm.detail.AssetDetailMapActivity_;
 import com.zenlatix.ihm.utils.PhoneCallActivity;
 import com.zenlatix.ihm.utils.WebViewActivity;
 
@@ -85,7 +87,7 @@ public class AgencesTest {
     }
 
     @Test
-    public void theDetailShowsTheAgencyAndItsPriceList() throws InterruptedException {
+    public void theDetailShowsTheAgencyAndOpensItsPriceListAssetsAndMap() throws InterruptedException {
         Activity activity = openDetail("AG-PAR1");
         assertEquals("Zenlatix Paris Marais", ((TextView) activity.findViewById(R.id.agencyName)).getText().toString());
         assertEquals("18 rue des Archives", ((TextView) activity.findViewById(R.id.agencyAddress)).getText().toString());
@@ -95,6 +97,16 @@ public class AgencesTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("url").endsWith("photos/bareme.png"));
+
+        activity.findViewById(R.id.agencyShowBienLinear).performClick();
+        intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ListeBienActivity_.class.getName(), intent.getComponent().getClassName());
+        assertEquals("AG-PAR1", intent.getStringExtra("idAgency"));
+
+        activity.findViewById(R.id.agencyShowAgenceOnMapLinear).performClick();
+        intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AssetDetailMapActivity_.class.getName(), intent.getComponent().getClassName());
+        assertEquals(48.8575, intent.getDoubleExtra("lat", 0), 1e-9);
     }
 
     @Test
