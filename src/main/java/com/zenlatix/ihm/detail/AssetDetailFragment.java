@@ -24,12 +24,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -326,46 +326,50 @@ public class AssetDetailFragment extends Fragment {
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                return onMenuItemSelected(activity, item.getItemId(), asset);
+                switch (item.getItemId()) {
+                    case R.id.action_localiser:
+                        AssetDetailActivity.openMap(activity, asset, 0);
+                        return true;
+                    case R.id.action_street_view:
+                        AssetDetailActivity.openMap(activity, asset, 1);
+                        return true;
+                    case R.id.action_itineraire:
+                        AssetDetailActivity.openItinerary(activity, asset);
+                        return true;
+                    case R.id.action_note_ecrire:
+                        WriteReviewActivity_.intent(activity).assetId(asset.getId()).startForResult(REQUEST_WRITE_REVIEW);
+                        return true;
+                    case R.id.action_note_photo:
+                        // Null when the permissions are asked first: the camera starts on their
+                        // answer.
+                        photoUri = ImagePicker.takePicture(activity);
+                        return true;
+                    case R.id.action_note_importer:
+                        ImagePicker.selectPicture(activity);
+                        return true;
+                    case R.id.action_note_galerie:
+                        openReviewImgs(activity, asset);
+                        return true;
+                    default:
+                        return false;
+                }
             }
         });
         popupMenu.show();
     }
 
-    static boolean onMenuItemSelected(Activity activity, int itemId, Asset asset) {
-        switch (itemId) {
-            case R.id.action_localiser:
-                AssetDetailActivity.openMap(activity, asset, 0);
-                return true;
-            case R.id.action_street_view:
-                AssetDetailActivity.openMap(activity, asset, 1);
-                return true;
-            case R.id.action_itineraire:
-                AssetDetailActivity.openItinerary(activity, asset);
-                return true;
-            case R.id.action_note_ecrire:
-                WriteReviewActivity_.intent(activity).assetId(asset.getId()).startForResult(REQUEST_WRITE_REVIEW);
-                return true;
-            case R.id.action_note_photo:
-                // Null when the permissions are asked first: the camera starts on their answer.
-                photoUri = ImagePicker.takePicture(activity);
-                return true;
-            case R.id.action_note_importer:
-                ImagePicker.selectPicture(activity);
-                return true;
-            case R.id.action_note_galerie:
-                ReviewImg reviewImg = SharedPreferenceReviewImg.getCurrentReview(activity, asset.getId());
-                Intent intent = new Intent(activity, AssetDetailPicturesActivity_.class);
-                intent.putStringArrayListExtra(AssetDetailPicturesActivity.PICTURES_URL_LIST_EXTRA_KEY,
-                        new ArrayList<>(reviewImg.getImgList()));
-                intent.putExtra(AssetDetailPicturesActivity.CURRENT_ITEM_EXTRA_KEY, 0);
-                intent.putExtra(AssetDetailPicturesActivity.ASSET_ID, asset.getId().intValue());
-                intent.putExtra(AssetDetailPicturesActivity.SIZE_LIST_IMG, reviewImg.getImgList().size());
-                activity.startActivityForResult(intent, REQUEST_REVIEW_GALLERY);
-                return true;
-            default:
-                return false;
-        }
+    /**
+     * The full-screen viewer of the user's photos of the ad, where they can be deleted.
+     */
+    private static void openReviewImgs(Activity activity, Asset asset) {
+        ReviewImg reviewImg = SharedPreferenceReviewImg.getCurrentReview(activity, asset.getId());
+        Intent intent = new Intent(activity, AssetDetailPicturesActivity_.class);
+        intent.putStringArrayListExtra(AssetDetailPicturesActivity.PICTURES_URL_LIST_EXTRA_KEY,
+                new ArrayList<>(reviewImg.getImgList()));
+        intent.putExtra(AssetDetailPicturesActivity.CURRENT_ITEM_EXTRA_KEY, 0);
+        intent.putExtra(AssetDetailPicturesActivity.ASSET_ID, asset.getId().intValue());
+        intent.putExtra(AssetDetailPicturesActivity.SIZE_LIST_IMG, reviewImg.getImgList().size());
+        activity.startActivityForResult(intent, REQUEST_REVIEW_GALLERY);
     }
 
     public AssetDetailShowBienCallback getFragmentCallbackShowBien() {
