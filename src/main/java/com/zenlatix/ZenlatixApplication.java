@@ -9,9 +9,11 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.libraries.places.api.Places;
+import com.zenlatix.entities.Asset;
 import com.zenlatix.entities.BPCEUser;
 import com.zenlatix.entities.Criteria;
 import com.zenlatix.entities.User;
+import com.zenlatix.entities.extranet.UserExtranet;
 
 import java.util.HashMap;
 
@@ -36,6 +38,7 @@ public class ZenlatixApplication extends Application {
     private Criteria criteria;
     private User currentUser;
     private BPCEUser currentBPCEUser;
+    private UserExtranet userExtranet;
     private Tracker tracker;
     private final HashMap<Integer, String> customResources = new HashMap<>();
 
@@ -61,7 +64,8 @@ public class ZenlatixApplication extends Application {
     }
 
     /**
-     * The current search criteria; never null, and always with a bbox the map can centre on.
+     * The current search criteria; never null, and always with a bbox the map can centre on and a
+     * transaction (purchase until one is chosen), which the criteria screen and the summary read.
      */
     public Criteria getCriteria() {
         return criteria;
@@ -70,6 +74,9 @@ public class ZenlatixApplication extends Application {
     public void setCriteria(Criteria criteria) {
         if (criteria.getBbox() == null) {
             criteria.setBbox(DEFAULT_BBOX);
+        }
+        if (criteria.getTransaction() == null) {
+            criteria.setTransaction(Asset.Transaction.Vente);
         }
         this.criteria = criteria;
     }
@@ -94,6 +101,17 @@ public class ZenlatixApplication extends Application {
      */
     public void refreshUserContext(String zenlatixContextHeader) {
         currentBPCEUser = BPCEUser.userFromContextHeader(this, zenlatixContextHeader);
+    }
+
+    /**
+     * The client logged in to the extranet, or null.
+     */
+    public UserExtranet getUserExtranet() {
+        return userExtranet;
+    }
+
+    public void setUserExtranet(UserExtranet userExtranet) {
+        this.userExtranet = userExtranet;
     }
 
     /**
