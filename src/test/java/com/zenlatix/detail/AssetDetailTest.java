@@ -114,6 +114,20 @@ public class AssetDetailTest {
     }
 
     @Test
+    public void aPhotoOpensFullScreenAmongTheAdsPhotos() {
+        AssetDetailActivity_ detail = open(1001);
+
+        ViewPager header = detail.findViewById(R.id.viewPager);
+        header.getChildAt(0).findViewById(R.id.viewpager_photo_bien).performClick();
+        Intent viewing = shadowOf(detail).getNextStartedActivity();
+        AssetDetailPicturesActivity_ viewer = Robolectric.buildActivity(AssetDetailPicturesActivity_.class, viewing).setup().get();
+
+        ViewPager photos = viewer.findViewById(R.id.viewPager);
+        assertEquals(2, photos.getAdapter().getCount());
+        assertEquals(0, photos.getCurrentItem());
+    }
+
+    @Test
     public void sharingReturnsAShortLinkFromTheStandIn() {
         AssetDetailActivity_ detail = open(1001);
 
