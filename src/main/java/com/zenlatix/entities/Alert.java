@@ -158,6 +158,11 @@ public class Alert {
 
         /* Adding Criteria */
         Map<String, String> mapCriteria = criteria.toMap();
+        // The criteria's own maximum price, without the margin the search adds to it: reopening
+        // the search reads it back and adds the margin again.
+        if (criteria.getPriceMax() != null) {
+            mapCriteria.put("max_price", "" + criteria.getPriceMax());
+        }
         if (criteria.getBbox() != null) {
             mapCriteria.put("latNO", "" + criteria.getBbox().northeast.latitude);
             mapCriteria.put("longNO", "" + criteria.getBbox().southwest.longitude);

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.android.controller.ActivityController;
 
@@ -39,7 +38,6 @@ import java.util.List;
  * locality of the ads search.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAppResources.class)
 public class CriteresOuFromVilleTest {
 
     private Criteria criteria;
