@@ -14,6 +14,7 @@ import com.zenlatix.entities.BPCEUser;
 import com.zenlatix.entities.Criteria;
 import com.zenlatix.entities.User;
 import com.zenlatix.entities.extranet.UserExtranet;
+import com.zenlatix.ihm.extranet.configuration.ApplicationConfigurationActivity;
 
 import java.util.HashMap;
 
@@ -46,6 +47,7 @@ public class ZenlatixApplication extends Application {
     public void onCreate() {
         super.onCreate();
         zenlatixApplication = this;
+        ApplicationConfigurationActivity.loadCustomSettings(this);
 
         setCriteria(Criteria.load(this));
         currentBPCEUser = BPCEUser.loadUserFromPreferences(this);

@@ -2,6 +2,8 @@ package com.zenlatix.services.extranet;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zenlatix.R;
 import com.zenlatix.ZenlatixApplication;
@@ -73,6 +75,8 @@ public class ExtranetServiceGenerator {
         String baseUrl = rootUrl.endsWith("/") ? rootUrl : rootUrl + "/";
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create()).client(client)
+                // answers on the main thread, where the callbacks touch the screens
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
 
         return retrofit.create(serviceClass);
