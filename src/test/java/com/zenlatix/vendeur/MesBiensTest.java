@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.zenlatix.R;
+import com.zenlatix.accounts.ShadowDrawableInflater;
 import com.zenlatix.entities.espaceVendeur.SellerItem;
 import com.zenlatix.ihm.MainActivity_;
 import com.zenlatix.ihm.espaceVendeur.biens.MesBiensActivity_;
@@ -31,12 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDrawableInflater.class)
 public class MesBiensTest {
 
     /** The seller's list as MesBiensActivity shows it once the stand-in has answered. */
@@ -111,6 +115,7 @@ public class MesBiensTest {
         logout.getMenu().performIdentifierAction(R.id.navItemLogout, 0);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("USER_LOGIN", Context.MODE_PRIVATE)
                 .getString("USER_API_KEY", null));
