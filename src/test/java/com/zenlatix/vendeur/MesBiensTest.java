@@ -66,7 +66,11 @@ public class MesBiensTest {
     @Test
     public void myPropertiesComeFromTheStandInAndOneOpensItsDetail() {
         Vendeur.signIn(Vendeur.DEMO);
-        MesBiensActivity_ activity = Robolectric.buildActivity(MesBiensActivity_.class).setup().get();
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.navViewInternal)).getMenu().performIdentifierAction(R.id.navItemPlazaVendre, 0);
+        Intent sellerSpace = shadowOf(main).getNextStartedActivity();
+        assertEquals(MesBiensActivity_.class.getName(), sellerSpace.getComponent().getClassName());
+        MesBiensActivity_ activity = Robolectric.buildActivity(MesBiensActivity_.class, sellerSpace).setup().get();
         ListView list = myProperties(activity);
 
         assertEquals(2, list.getAdapter().getCount());
