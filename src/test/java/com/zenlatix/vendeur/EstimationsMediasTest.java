@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenlatix.R;
-import com.zenlatix.accounts.ShadowDrawableInflater;
 import com.zenlatix.ihm.espaceVendeur.EspaceVendeurActivity;
 import com.zenlatix.ihm.espaceVendeur.estimations.MesEstimationsActivity_;
 import com.zenlatix.ihm.espaceVendeur.medias.MediasActivity_;
@@ -18,10 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDrawableInflater.class)
 public class EstimationsMediasTest {
 
     private static ListView listOf(EspaceVendeurActivity activity) {

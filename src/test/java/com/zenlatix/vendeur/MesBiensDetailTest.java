@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentTabHost;
 
 import com.zenlatix.R;
-import com.zenlatix.accounts.ShadowDrawableInflater;
 import com.zenlatix.ihm.contact.ContactActivity_;
 import com.zenlatix.ihm.detail.AssetDetailActivity_;
 import com.zenlatix.ihm.espaceVendeur.biens.MesBiensDetailActivity_;
@@ -23,10 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDrawableInflater.class)
 public class MesBiensDetailTest {
 
     private static MesBiensDetailActivity_ detailOf(int position) {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zenlatix.R;
-import com.zenlatix.accounts.ShadowDrawableInflater;
 import com.zenlatix.ihm.espaceVendeur.biens.MesBiensActivity_;
 import com.zenlatix.server.BackendServer;
 
@@ -17,11 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDrawableInflater.class)
 public class MesBiensSansMandatTest {
 
     @Test

@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.zenlatix.R;
-import com.zenlatix.accounts.ShadowDrawableInflater;
 import com.zenlatix.entities.espaceVendeur.SellerItem;
 import com.zenlatix.ihm.MainActivity_;
 import com.zenlatix.ihm.espaceVendeur.biens.MesBiensActivity_;
@@ -33,14 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDrawableInflater.class)
 public class MesBiensTest {
 
     /** The seller's list as MesBiensActivity shows it once the stand-in has answered. */
