@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,7 +63,11 @@ public class MesBiensTest {
     @Test
     public void myPropertiesComeFromTheStandInAndOneOpensItsDetail() {
         Vendeur.signIn(Vendeur.DEMO);
-        MesBiensActivity_ activity = Robolectric.buildActivity(MesBiensActivity_.class).setup().get();
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.navViewInternal)).getMenu().performIdentifierAction(R.id.navItemPlazaVendre, 0);
+        Intent sellerSpace = shadowOf(main).getNextStartedActivity();
+        assertEquals(MesBiensActivity_.class.getName(), sellerSpace.getComponent().getClassName());
+        MesBiensActivity_ activity = Robolectric.buildActivity(MesBiensActivity_.class, sellerSpace).setup().get();
         ListView list = myProperties(activity);
 
         assertEquals(2, list.getAdapter().getCount());
@@ -111,6 +116,7 @@ public class MesBiensTest {
         logout.getMenu().performIdentifierAction(R.id.navItemLogout, 0);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("USER_LOGIN", Context.MODE_PRIVATE)
                 .getString("USER_API_KEY", null));
