@@ -72,6 +72,20 @@ public class DocumentsAdapter extends BaseAdapter {
     }
 
     /**
+     * Two row layouts: folders and documents. ListView hands a recycled row only to an item of
+     * the same type, so the holder in its tag holds the views of that item's layout.
+     */
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return documentsList.get(position) instanceof Classeur ? 0 : 1;
+    }
+
+    /**
      * The layout is chosen from the item's type only when a new view is inflated; a recycled view
      * reuses the holder stored in its tag.
      */
