@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.navigation.NavigationView;
 import com.zenlatix.R;
+import com.zenlatix.ihm.MainActivity_;
 import com.zenlatix.entities.extranet.UserExtranet;
 import com.zenlatix.ihm.extranet.accueil.AccueilActivity_;
 import com.zenlatix.ihm.extranet.accueil.ActualitesActivity_;
@@ -107,7 +108,12 @@ public class ExtranetHomeTest {
 
     @Test
     public void switchAccountThenRole() {
-        Activity login = Extranet.open(LoginExtranetActivity_.class, new Intent(app(), LoginExtranetActivity_.class));
+        // from the drawer of the main screen
+        Activity main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        shadowOf(app()).clearNextStartedActivities();
+        ((NavigationView) main.findViewById(R.id.navViewInternal)).getMenu()
+                .performIdentifierAction(R.id.navItemExtranetClient, 0);
+        Activity login = Extranet.open(LoginExtranetActivity_.class, Extranet.nextStarted());
         Extranet.connect(login, "mmartin", "lune2025");
         Extranet.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         Extranet.choose(app().getString(R.string.role_proprietaire));
