@@ -118,11 +118,11 @@ public class ExtranetResource implements HttpHandler {
             } else {
                 json(exchange, request, 200, answer(request));
             }
-        } catch (Resource.HttpError e) {
+        } catch (Resource.HttpError | Resource.Refused e) {
             JsonObject refusal = new JsonObject();
             refusal.addProperty("response", false);
             refusal.addProperty("responseText", e.getMessage());
-            json(exchange, request, e.code, refusal);
+            json(exchange, request, e instanceof Resource.HttpError ? ((Resource.HttpError) e).code : 400, refusal);
         } catch (RuntimeException e) {
             e.printStackTrace();
             Resource.send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
