@@ -20,6 +20,7 @@ import com.zenlatix.ZenlatixApplication;
 import com.zenlatix.entities.Alert;
 import com.zenlatix.entities.AssetType;
 import com.zenlatix.entities.Criteria;
+import com.zenlatix.entities.ZenlatixPlace;
 import com.zenlatix.ihm.alert.MyAlertActivity_;
 import com.zenlatix.ihm.searchesSave.SaveSearchActivity_;
 
@@ -51,7 +52,12 @@ public class SavedSearchesTest {
         TestBackend.start(app);
         criteria = app.getCriteria();
         criteria.setAssetTypes(new ArrayList<>(List.of(AssetType.appartement)));
-        criteria.setPriceMax(230000);
+        criteria.setPriceMax(299000); // 328 900 € with the search's margin: just under the other flat in Lyon
+        ZenlatixPlace lyon = new ZenlatixPlace();
+        lyon.setLevel("commune");
+        lyon.setCountry("FR");
+        lyon.setCode("69123");
+        criteria.setLocalities(new ArrayList<>(List.of(lyon)));
     }
 
     /** As the drawer opens "Mes recherches" or "Mes alertes". */
@@ -71,6 +77,7 @@ public class SavedSearchesTest {
     @Test
     public void aSavedSearchIsListedReopenedAndDeleted() throws InterruptedException {
         List<Integer> found = CriteresOuFromPoiTest.ids(Searches.search(criteria));
+        assertEquals(List.of(1013), found);
         SaveSearchActivity_ save = Robolectric.buildActivity(SaveSearchActivity_.class).setup().get();
         ((EditText) save.findViewById(R.id.searchSaveNameSearchEditText)).setText("Petits appartements");
         save.findViewById(R.id.validateButton).performClick();
