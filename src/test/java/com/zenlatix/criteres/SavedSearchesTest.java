@@ -108,7 +108,7 @@ public class SavedSearchesTest {
     }
 
     @Test
-    public void aSearchIsSavedOnlyWithANameOrAValidAddress() {
+    public void aSearchIsSavedOnlyWithANameOrAValidAddressAndByMailIsAnAlert() throws InterruptedException {
         SaveSearchActivity_ save = Robolectric.buildActivity(SaveSearchActivity_.class).setup().get();
         save.findViewById(R.id.validateButton).performClick();
         assertEquals(app.getString(R.string.searches_save_toast_nom_recherche_vide), ShadowToast.getTextOfLatestToast());
@@ -120,5 +120,12 @@ public class SavedSearchesTest {
         save.findViewById(R.id.validateButton).performClick();
         assertEquals(app.getString(R.string.searches_save_toast_mail_non_conforme), ShadowToast.getTextOfLatestToast());
         assertFalse(save.isFinishing());
+
+        mail.setText("jean.dupont@exemple.fr");
+        save.findViewById(R.id.validateButton).performClick();
+        Searches.waitUntil(save::isFinishing);
+        ListView alerts = listOf(openList(R.string.nav_drawer_alertes, true));
+        assertEquals(1, alerts.getCount());
+        assertEquals("jean.dupont@exemple.fr", ((Alert) alerts.getItemAtPosition(0)).getMail());
     }
 }
