@@ -20,6 +20,7 @@ import com.zenlatix.ZenlatixApplication;
 import com.zenlatix.entities.Alert;
 import com.zenlatix.entities.AssetType;
 import com.zenlatix.entities.Criteria;
+import com.zenlatix.entities.ZenlatixPlace;
 import com.zenlatix.ihm.alert.MyAlertActivity_;
 import com.zenlatix.ihm.searchesSave.SaveSearchActivity_;
 
@@ -51,7 +52,12 @@ public class SavedSearchesTest {
         TestBackend.start(app);
         criteria = app.getCriteria();
         criteria.setAssetTypes(new ArrayList<>(List.of(AssetType.appartement)));
-        criteria.setPriceMax(230000);
+        criteria.setPriceMax(299000); // 328 900 € with the search's margin: just under the other flat in Lyon
+        ZenlatixPlace lyon = new ZenlatixPlace();
+        lyon.setLevel("commune");
+        lyon.setCountry("FR");
+        lyon.setCode("69123");
+        criteria.setLocalities(new ArrayList<>(List.of(lyon)));
     }
 
     /** As the drawer opens "Mes recherches" or "Mes alertes". */
@@ -71,6 +77,7 @@ public class SavedSearchesTest {
     @Test
     public void aSavedSearchIsListedReopenedAndDeleted() throws InterruptedException {
         List<Integer> found = CriteresOuFromPoiTest.ids(Searches.search(criteria));
+        assertEquals(List.of(1013), found);
         SaveSearchActivity_ save = Robolectric.buildActivity(SaveSearchActivity_.class).setup().get();
         ((EditText) save.findViewById(R.id.searchSaveNameSearchEditText)).setText("Petits appartements");
         save.findViewById(R.id.validateButton).performClick();
@@ -101,7 +108,7 @@ public class SavedSearchesTest {
     }
 
     @Test
-    public void aSearchIsSavedOnlyWithANameOrAValidAddress() {
+    public void aSearchIsSavedOnlyWithANameOrAValidAddressAndByMailIsAnAlert() throws InterruptedException {
         SaveSearchActivity_ save = Robolectric.buildActivity(SaveSearchActivity_.class).setup().get();
         save.findViewById(R.id.validateButton).performClick();
         assertEquals(app.getString(R.string.searches_save_toast_nom_recherche_vide), ShadowToast.getTextOfLatestToast());
@@ -113,5 +120,12 @@ public class SavedSearchesTest {
         save.findViewById(R.id.validateButton).performClick();
         assertEquals(app.getString(R.string.searches_save_toast_mail_non_conforme), ShadowToast.getTextOfLatestToast());
         assertFalse(save.isFinishing());
+
+        mail.setText("jean.dupont@exemple.fr");
+        save.findViewById(R.id.validateButton).performClick();
+        Searches.waitUntil(save::isFinishing);
+        ListView alerts = listOf(openList(R.string.nav_drawer_alertes, true));
+        assertEquals(1, alerts.getCount());
+        assertEquals("jean.dupont@exemple.fr", ((Alert) alerts.getItemAtPosition(0)).getMail());
     }
 }
