@@ -1,12 +1,11 @@
 package com.zenlatix.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
+import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +20,10 @@ import com.zenlatix.R;
 import com.zenlatix.TestBackend;
 import com.zenlatix.ZenlatixApplication;
 import com.zenlatix.ihm.MainActivity_;
-import com.zenlatix.ihm.agence.AgenceActivity_;
+import com.zenlatix.ihm.biens.ListeBienActivity_;
 import com.zenlatix.ihm.biens.ListeBienFragment;
 import com.zenlatix.ihm.biens.ListeBienFragment_;
+import com.zenlatix.server.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * The main search screen against the backend stand-in: the search of the map's viewport shown in
- * the list and as markers, a sort, the drawer.
+ * the list and as markers, a sort, the drawer and its favourites.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -47,14 +47,14 @@ public class MainScreenTest {
     /** Central Paris: the stand-in's ads 1001 to 1008 and 1029 (1029 duplicates 1001); seven for sale. */
     private static final LatLngBounds PARIS = new LatLngBounds(new LatLng(48.82, 2.28), new LatLng(48.87, 2.40));
 
+    private BackendServer server;
     private MainActivity_ main;
     private ListeBienFragment list;
     private RecyclerView rows;
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        TestBackend.start(app);
+        server = TestBackend.start(RuntimeEnvironment.getApplication());
         ZenlatixApplication.zenlatixApplication.getCriteria().setBbox(PARIS);
         main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         list = (ListeBienFragment) main.getSupportFragmentManager().findFragmentByTag(ListeBienFragment_.class.getSimpleName());
@@ -87,13 +87,18 @@ public class MainScreenTest {
     }
 
     @Test
-    public void theDrawerHoldsTheConfiguredEntriesAndOpensTheAgencies() {
+    public void theDrawerHoldsTheConfiguredEntriesAndOpensTheFavourites() {
         NavigationView drawer = main.findViewById(R.id.navViewInternal);
         assertNull(drawer.getMenu().findItem(R.id.navItemLaBonnePierreVendre));
-        assertNotNull(drawer.getMenu().findItem(R.id.navItemAgence));
 
-        drawer.getMenu().performIdentifierAction(R.id.navItemAgence, 0);
-        Screens.start(Screens.started(AgenceActivity_.class));
+        // A signed-in user whose favourites on the server are two ads.
+        server.getStore().favouritesOf("demo-user-key").addAll(Arrays.asList(1004, 1012));
+        main.getSharedPreferences("USER_LOGIN", Context.MODE_PRIVATE).edit().putString("USER_API_KEY", "demo-user-key").commit();
+        drawer.getMenu().performIdentifierAction(R.id.navItemFavoris, 0);
+
+        Activity favourites = Screens.start(Screens.started(ListeBienActivity_.class));
+        RecyclerView favouriteRows = favourites.findViewById(R.id.recyclerView);
+        Screens.await(() -> favouriteRows.getAdapter().getItemCount() == 2);
     }
 
     /** The row of an ad, scrolled into view. */

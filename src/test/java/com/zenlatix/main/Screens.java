@@ -35,15 +35,20 @@ final class Screens {
         }
     }
 
-    /** The intent that started the given activity, taken from those started so far; fails if none. */
+    /** The intent that started the given activity, waited for among those started. */
     static Intent started(Class<? extends Activity> activity) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) {
-                return intent;
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent intent;
+            while (found[0] == null
+                    && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) {
+                    found[0] = intent;
+                }
             }
-        }
-        throw new AssertionError(activity.getSimpleName() + " was not started");
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Runs the main looper and its frames until the condition holds (at most ten seconds). */
