@@ -1,18 +1,15 @@
 package com.zenlatix.accounts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 
 import com.zenlatix.TestBackend;
 import com.zenlatix.ZenlatixApplication;
 import com.zenlatix.ihm.MainActivity_;
 import com.zenlatix.ihm.detail.AssetDetailActivity_;
-import com.zenlatix.ihm.login.LoginActivity_;
 import com.zenlatix.services.ReceiverURL;
 
 import org.junit.Before;
@@ -23,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * A link to an ad opens the app on that ad: through the launcher when the app starts, at once
- * when it runs already.
+ * A link to an ad while the app runs opens the ad at once (on start it goes through the launcher:
+ * LauncherTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverURLTest {
@@ -34,7 +31,6 @@ public class ReceiverURLTest {
     @Before
     public void setUp() {
         TestBackend.start(app);
-        ZenlatixApplication.setInitializing(true);
     }
 
     private static Intent link(String uri) {
@@ -49,16 +45,6 @@ public class ReceiverURLTest {
             }
         }
         throw new AssertionError(screen.getSimpleName() + " not started");
-    }
-
-    @Test
-    public void aLinkStartsTheAppOnItsAd() {
-        ReceiverURL receiver = Robolectric.buildActivity(ReceiverURL.class, link("zenlatix://annonce?ref=1003")).setup().get();
-        assertTrue(receiver.isFinishing());
-        assertEquals("?source=agency", PreferenceManager.getDefaultSharedPreferences(app).getString("agencyRef", null));
-        Robolectric.buildActivity(LoginActivity_.class, nextStarted(LoginActivity_.class)).setup();
-        Robolectric.buildActivity(MainActivity_.class, nextStarted(MainActivity_.class)).setup();
-        assertEquals(1003, nextStarted(AssetDetailActivity_.class).getIntExtra("assetId", 0));
     }
 
     @Test
