@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,6 +64,9 @@ public class MesBiensDetailTest {
         Intent mail = shadowOf(detail).getNextStartedActivity();
         assertEquals(ContactActivity_.class.getName(), mail.getComponent().getClassName());
         assertEquals("claire.dumas@agences.zenlatix.example", mail.getStringExtra("mailTo"));
+        // the adviser's photo is loaded before the tab is left (its listener needs the view)
+        ImageView photo = detail.findViewById(R.id.conseillerImageView);
+        Vendeur.await(() -> photo.getDrawable() != null);
 
         showTab(detail, "tabStatistiques");
         assertEquals("14", text(detail, R.id.nbAcheteurs));
