@@ -88,9 +88,8 @@ public class MyGcmListenerService extends GcmListenerService {
                             Intent.FLAG_ACTIVITY_SINGLE_TOP
             );
             // A distinct request code per notification keeps PendingIntents separate.
-            // FLAG_UPDATE_CURRENT refreshes extras when a code repeats; Android 12 wants the
-            // mutability said.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            // FLAG_UPDATE_CURRENT refreshes extras when a code repeats.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             mBuilder.setContentIntent(pendingIntent);
 
