@@ -49,8 +49,6 @@ public class AccountTest {
     @Before
     public void setUp() {
         server = TestBackend.start(app);
-        // the app takes only 2 to 4 letter domains (LoginFragmentBPCE.isEmailValid)
-        server.getStore().users.get("demo-user-key").addProperty("mail", "demo@zenlatix.fr");
         login = app.getSharedPreferences("USER_LOGIN", Context.MODE_PRIVATE);
         main = Robolectric.buildActivity(MainActivity_.class).setup().get();
     }

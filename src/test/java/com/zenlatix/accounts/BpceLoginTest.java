@@ -56,8 +56,6 @@ public class BpceLoginTest {
     public void setUp() {
         app.getCustomResources().put(R.bool.isBPCE, "true");
         server = TestBackend.start(app);
-        // the app takes only 2 to 4 letter domains (LoginFragmentBPCE.isEmailValid)
-        server.getStore().bpceUsers.get(0).addProperty("email", "claire.durand@client.fr");
         ReflectionHelpers.setStaticField(LoginFragmentBPCE.class, "dateSelected", null);
     }
 
@@ -139,7 +137,6 @@ public class BpceLoginTest {
     public void aRememberedCustomerIsSignedInAgainUntilTheLogout() {
         app.getSharedPreferences(app.getString(R.string.settings_pref), Context.MODE_PRIVATE).edit().putBoolean("FirstLaunch", false).commit();
         // what the last identification left: the customer's context and "remember me"
-        server.getStore().bpceUsers.get(1).addProperty("email", "hugo.lefevre@client.fr");
         app.refreshUserContext(server.getStore().bpceUsers.get(1).toString());
         app.getSharedPreferences("USER_CONTEXT", Context.MODE_PRIVATE).edit().putBoolean("AUTOLOGIN", true).commit();
 

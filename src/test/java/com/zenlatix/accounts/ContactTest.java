@@ -101,7 +101,7 @@ public class ContactTest {
 
     @Test
     public void anAdviserIsWrittenToAtTheBankOrCalled() {
-        app.refreshUserContext("{\"nom\":\"Durand\",\"prenom\":\"Claire\",\"email\":\"claire.durand@client.example\","
+        app.refreshUserContext("{\"nom\":\"Durand\",\"prenom\":\"Claire\",\"email\":\"claire.durand@client.fr\","
                 + "\"agency\":{\"id\":\"10207-001\",\"phone\":\"0140000010\",\"mail\":\"conseiller.opera@banque.example\"}}");
         ActivityController<ContactActivity_> host = Robolectric.buildActivity(ContactActivity_.class,
                 new Intent(app, ContactActivity_.class).putExtra("contextContact", ContactFragment.ContextContact.AGENCE)).setup();

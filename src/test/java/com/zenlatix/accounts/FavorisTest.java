@@ -41,7 +41,6 @@ public class FavorisTest {
     @Before
     public void setUp() {
         server = TestBackend.start(app);
-        server.getStore().users.get("demo-user-key").addProperty("mail", "demo@zenlatix.fr");
         onServer = server.getStore().favouritesOf("demo-user-key");
     }
 

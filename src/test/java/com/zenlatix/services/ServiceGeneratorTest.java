@@ -51,11 +51,11 @@ public class ServiceGeneratorTest {
 
     @Test
     public void anAcceptedRequestReachesOnServiceResponseAndARefusedOneOnServiceError() {
-        login(new LoginUser("demo@zenlatix.example", "demo1234"));
+        login(new LoginUser("demo@zenlatix.fr", "demo1234"));
         assertEquals("demo-user-key", ((User) answer[0]).getUserApiKey());
         assertEquals("Martin", ((User) answer[0]).getNom());
 
-        login(new LoginUser("demo@zenlatix.example", "wrong"));
+        login(new LoginUser("demo@zenlatix.fr", "wrong"));
         assertNull(answer[0]);
         assertEquals("Mot de passe incorrect", answer[1]);
     }
@@ -68,6 +68,6 @@ public class ServiceGeneratorTest {
         app.getSharedPreferences("USER_LOGIN", Context.MODE_PRIVATE).edit()
                 .putString("USER_API_KEY", "demo-user-key").commit();
         login(new LoginUser());
-        assertEquals("demo@zenlatix.example", ((User) answer[0]).getMail());
+        assertEquals("demo@zenlatix.fr", ((User) answer[0]).getMail());
     }
 }
