@@ -1,6 +1,9 @@
 package com.zenlatix;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.zenlatix.server.BackendServer;
@@ -8,6 +11,7 @@ import com.zenlatix.services.ServiceGenerator;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts a fresh backend stand-in (stubs/server) on a free port and points the app's services at
@@ -29,5 +33,22 @@ public final class TestBackend {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
         ServiceGenerator.setRootUrl(context, server.getRootUrl());
         return server;
+    }
+
+    /** Runs the main looper, where the services' answers land, until the condition holds (ten seconds at most). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -90,18 +90,18 @@ public class AccountTest {
         type(form, R.id.mailEditText, "demo@zenlatix.fr");
         type(form, R.id.passwordEditText, "wrong");
         click(form, R.id.connexionButton);
-        Answers.await(() -> "Mot de passe incorrect".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.await(() -> "Mot de passe incorrect".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(login.getString("USER_API_KEY", null));
 
         type(form, R.id.passwordEditText, "demo1234");
         click(form, R.id.connexionButton);
-        Answers.await(() -> dialog("compte_fragment") != null);
+        TestBackend.await(() -> dialog("compte_fragment") != null);
         assertEquals("demo-user-key", login.getString("USER_API_KEY", null));
         assertNull(dialog("login_fragment"));
 
         // the account form asks the server for the signed-in account
         View account = dialog("compte_fragment");
-        Answers.await(() -> text(account, R.id.nomEditText).equals("Martin"));
+        TestBackend.await(() -> text(account, R.id.nomEditText).equals("Martin"));
         assertEquals("Monsieur", ((Spinner) account.findViewById(R.id.civiliteSpinner)).getSelectedItem());
         assertEquals("demo@zenlatix.fr", text(account, R.id.emailEditText));
         type(account, R.id.prenomEditText, "P");
@@ -109,7 +109,7 @@ public class AccountTest {
         assertEquals(app.getString(R.string.compte_prenom_too_short), ShadowToast.getTextOfLatestToast());
         type(account, R.id.prenomEditText, "Pierre");
         click(account, R.id.enregistrerButton);
-        Answers.await(() -> dialog("compte_fragment") == null);
+        TestBackend.await(() -> dialog("compte_fragment") == null);
         assertEquals(app.getString(R.string.compte_update_confirmation), ShadowToast.getTextOfLatestToast());
         assertEquals("Pierre", server.getStore().users.get("demo-user-key").get("surname").getAsString());
     }
@@ -139,8 +139,8 @@ public class AccountTest {
         type(account, R.id.mdpConfirmationEditText, "secret1");
         click(account, R.id.enregistrerButton);
         // created, then signed in with the same mail and password: the favourites go on
-        Answers.await(() -> login.getString("USER_API_KEY", null) != null);
-        Answers.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        TestBackend.await(() -> login.getString("USER_API_KEY", null) != null);
+        TestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         JsonObject created = server.getStore().users.get(login.getString("USER_API_KEY", null));
         assertEquals("F", created.get("sexe").getAsString());
         assertEquals("Petit", created.get("name").getAsString());
@@ -163,12 +163,12 @@ public class AccountTest {
         assertEquals(app.getString(R.string.login_email_empty), ShadowToast.getTextOfLatestToast());
         type(window, R.id.emailEditText, "nobody@mail.fr");
         click(window, R.id.validerButton);
-        Answers.await(() -> ShadowToast.getTextOfLatestToast().startsWith("Aucun compte"));
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast().startsWith("Aucun compte"));
         assertTrue(popup.isShowing());
 
         type(window, R.id.emailEditText, "demo@zenlatix.fr");
         click(window, R.id.validerButton);
-        Answers.await(() -> !popup.isShowing());
+        TestBackend.await(() -> !popup.isShowing());
         assertEquals(app.getString(R.string.login_send_password), ShadowToast.getTextOfLatestToast());
         assertEquals("demo@zenlatix.fr", server.getStore().passwordMails.get(0));
     }
@@ -181,13 +181,13 @@ public class AccountTest {
         type(form, R.id.passwordEditText, "demo1234");
         ((CheckBox) form.findViewById(R.id.seSouvenirCheckBox)).setChecked(true);
         click(form, R.id.connexionButton);
-        Answers.await(() -> dialog("compte_fragment") != null);
+        TestBackend.await(() -> dialog("compte_fragment") != null);
         ((DialogFragment) main.getFragmentManager().findFragmentByTag("compte_fragment")).dismiss();
 
         // the key goes (as the immofacile provider's reset does) while the user is remembered
         login.edit().remove("USER_API_KEY").commit();
         drawer(R.id.navItemCompte);
-        Answers.await(() -> "demo-user-key".equals(login.getString("USER_API_KEY", null)));
+        TestBackend.await(() -> "demo-user-key".equals(login.getString("USER_API_KEY", null)));
         assertTrue(login.getBoolean("AUTOLOGIN", false));
     }
 
@@ -197,7 +197,7 @@ public class AccountTest {
         drawer(R.id.navItemFavoris);
         assertNull(main.getFragmentManager().findFragmentByTag("login_fragment"));
         // no account for this device yet: one is made with the device id, then signed in
-        Answers.await(() -> login.getString("USER_API_KEY", null) != null);
+        TestBackend.await(() -> login.getString("USER_API_KEY", null) != null);
         assertEquals("test-device", server.getStore().users.get(login.getString("USER_API_KEY", null)).get("mail").getAsString());
         assertFalse(app.getCurrentUser() == null);
         assertNotNull(shadowOf(main).peekNextStartedActivity());

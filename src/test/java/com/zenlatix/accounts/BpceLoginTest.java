@@ -120,7 +120,7 @@ public class BpceLoginTest {
 
         ((CheckBox) form.findViewById(R.id.loginEtablissementCheckBox)).setChecked(true);
         click(activity, connect);
-        Answers.await(() -> activity.isFinishing());
+        TestBackend.await(() -> activity.isFinishing());
         assertEquals(MainActivity_.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(app.getString(R.string.login_toast_hello, "Mme  Claire Durand"), ShadowToast.getTextOfLatestToast());
 
@@ -141,7 +141,7 @@ public class BpceLoginTest {
         app.getSharedPreferences("USER_CONTEXT", Context.MODE_PRIVATE).edit().putBoolean("AUTOLOGIN", true).commit();
 
         LoginActivity_ activity = launch();
-        Answers.await(() -> activity.isFinishing());
+        TestBackend.await(() -> activity.isFinishing());
         // no terms this time: the main screen is the only screen started
         assertEquals(MainActivity_.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         // its establishment, e-mail and birth date were filled from the context, and accepted

@@ -86,7 +86,7 @@ public class ContactTest {
 
         type(activity, R.id.etEmail, "paul.martin@mail.example");
         send(activity);
-        Answers.await(() -> activity.isFinishing());
+        TestBackend.await(() -> activity.isFinishing());
 
         JsonObject sent = server.getStore().contacts.get(0);
         assertEquals("agence", sent.get("context").getAsString());
@@ -120,7 +120,7 @@ public class ContactTest {
         type(form, R.id.etTelephone, "0600000002");
         type(form, R.id.etCodePostal, "75002");
         send(form);
-        Answers.await(() -> form.isFinishing());
+        TestBackend.await(() -> form.isFinishing());
         JsonObject sent = server.getStore().contacts.get(0);
         assertEquals("conseiller", sent.get("context").getAsString());
         assertEquals("conseiller.opera@banque.example", sent.get("mailTo").getAsString());

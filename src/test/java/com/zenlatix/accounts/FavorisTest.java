@@ -62,13 +62,13 @@ public class FavorisTest {
 
         // signed in: the star goes on, the former list is moved to the account and the local
         // favourites become the account's
-        Answers.await(() -> FavorisManager.isFavorite(main, 1003) && FavorisManager.isFavorite(main, 1002));
+        TestBackend.await(() -> FavorisManager.isFavorite(main, 1003) && FavorisManager.isFavorite(main, 1002));
         assertFalse(FavorisManager.isFavorite(main, 1009));
         assertEquals(new HashSet<>(Arrays.asList(1002, 1003)), new HashSet<>(onServer));
         assertTrue(app.getSharedPreferences(FavorisManager.PREFERENCES_OLD, Context.MODE_PRIVATE).getAll().isEmpty());
 
         FavorisManager.toggleFavorite(main, 1003);
-        Answers.await(() -> !FavorisManager.isFavorite(main, 1003));
+        TestBackend.await(() -> !FavorisManager.isFavorite(main, 1003));
         assertEquals(Arrays.asList(1002), onServer);
         assertEquals(app.getString(R.string.asset_detail_favorites_removed), ShadowToast.getTextOfLatestToast());
     }

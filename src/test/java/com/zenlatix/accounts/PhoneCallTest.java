@@ -52,7 +52,7 @@ public class PhoneCallTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0478000004", dial.getDataString());
         assertTrue(activity.isFinishing());
-        Answers.await(() -> !server.getStore().tracking.isEmpty());
+        TestBackend.await(() -> !server.getStore().tracking.isEmpty());
         assertEquals("call", server.getStore().tracking.get(0).get("type"));
         assertEquals("AG-LYO", server.getStore().tracking.get(0).get("agency"));
     }

@@ -61,7 +61,7 @@ public class PushTest {
         Robolectric.buildActivity(PhoneCallActivity.class, new Intent(app, PhoneCallActivity.class).putExtra("PHONE_NUMBER", "0140000010")
                 .putExtra("TRACKING_TYPE", TrackingService.TrackingType.BankPhoneCall)).setup();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Answers.await(() -> !server.getStore().tracking.isEmpty());
+        TestBackend.await(() -> !server.getStore().tracking.isEmpty());
         assertEquals(token, server.getStore().tracking.get(0).get("push"));
     }
 
@@ -72,7 +72,7 @@ public class PushTest {
                 .putExtra("type", "message").putExtra("message", "Nouvelle baisse de prix");
         Robolectric.buildService(MyGcmListenerService.class, message).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Answers.await(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        TestBackend.await(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Nouvelle baisse de prix", shadowOf(notification).getContentText().toString());
 

@@ -57,7 +57,7 @@ public class CriteresOuFromVilleTest {
         field.requestFocus();
         field.setText("Lyo");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Searches.waitUntil(() -> field.getAdapter().getCount() > 0);
+        TestBackend.await(() -> field.getAdapter().getCount() > 0);
         assertEquals("Lyon", ((ZenlatixPlace) field.getAdapter().getItem(0)).getPlaceName());
         field.showDropDown(); // Robolectric's window stays invisible to the field, which would show it
         shadowOf(Looper.getMainLooper()).idle();

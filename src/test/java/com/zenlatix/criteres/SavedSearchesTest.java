@@ -69,7 +69,7 @@ public class SavedSearchesTest {
 
     private static ListView listOf(Activity activity) throws InterruptedException {
         ListView list = activity.findViewById(R.id.myAlertFragmentListView);
-        Searches.waitUntil(() -> list.getAdapter() != null && (list.getCount() == 0
+        TestBackend.await(() -> list.getAdapter() != null && (list.getCount() == 0
                 || ((Alert) list.getItemAtPosition(0)).getNbOfNewAssets() != null));
         return list;
     }
@@ -81,7 +81,7 @@ public class SavedSearchesTest {
         SaveSearchActivity_ save = Robolectric.buildActivity(SaveSearchActivity_.class).setup().get();
         ((EditText) save.findViewById(R.id.searchSaveNameSearchEditText)).setText("Petits appartements");
         save.findViewById(R.id.validateButton).performClick();
-        Searches.waitUntil(save::isFinishing);
+        TestBackend.await(save::isFinishing);
         assertEquals(app.getString(R.string.search_save_done), ShadowToast.getTextOfLatestToast());
 
         ListView alerts = listOf(openList(R.string.nav_drawer_alertes, true));
@@ -103,7 +103,7 @@ public class SavedSearchesTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ListView emptied = list;
-        Searches.waitUntil(() -> emptied.getCount() == 0);
+        TestBackend.await(() -> emptied.getCount() == 0);
         assertEquals(0, listOf(openList(R.string.nav_drawer_recherches, false)).getCount());
     }
 
@@ -123,7 +123,7 @@ public class SavedSearchesTest {
 
         mail.setText("jean.dupont@exemple.fr");
         save.findViewById(R.id.validateButton).performClick();
-        Searches.waitUntil(save::isFinishing);
+        TestBackend.await(save::isFinishing);
         ListView alerts = listOf(openList(R.string.nav_drawer_alertes, true));
         assertEquals(1, alerts.getCount());
         assertEquals("jean.dupont@exemple.fr", ((Alert) alerts.getItemAtPosition(0)).getMail());

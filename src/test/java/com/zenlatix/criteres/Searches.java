@@ -1,8 +1,6 @@
 package com.zenlatix.criteres;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.zenlatix.ZenlatixApplication;
 import com.zenlatix.entities.AssetLite;
@@ -14,7 +12,6 @@ import com.zenlatix.services.ServiceGenerator;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * What the tests of the criteria screens share: the ads search the main screen sends with the
@@ -34,17 +31,6 @@ final class Searches {
             return answer.getResults();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        }
-    }
-
-    /** Idles the main looper, where Retrofit's answers and filter results arrive, until the condition holds. */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out");
         }
     }
 }

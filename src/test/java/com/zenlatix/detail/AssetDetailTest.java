@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssetDetailTest {
@@ -64,7 +63,7 @@ public class AssetDetailTest {
     /** Opens the ad as the list, a marker, a link or a notification do, and waits for the server's answer. */
     private static AssetDetailActivity_ open(int assetId) {
         AssetDetailActivity_ detail = start(assetId);
-        await(() -> !text(detail, R.id.tvPrice).isEmpty());
+        TestBackend.await(() -> !text(detail, R.id.tvPrice).isEmpty());
         return detail;
     }
 
@@ -75,19 +74,6 @@ public class AssetDetailTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 
     private static void chooseInMenu(Activity activity, int fabId, int itemId) {
@@ -132,7 +118,7 @@ public class AssetDetailTest {
         AssetDetailActivity_ detail = open(1001);
 
         detail.findViewById(R.id.fabShare).performClick();
-        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        TestBackend.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
 
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         String message = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
@@ -173,7 +159,7 @@ public class AssetDetailTest {
         AssetDetailMapActivity_ map = Robolectric.buildActivity(AssetDetailMapActivity_.class, intent).setup().get();
         GoogleMap[] ready = new GoogleMap[1];
         ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.mapFrame)).getMapAsync(m -> ready[0] = m);
-        await(() -> ready[0] != null);
+        TestBackend.await(() -> ready[0] != null);
 
         assertEquals("Appartement  " + text(detail, R.id.tvPrice) + "  68 m²", map.getSupportActionBar().getTitle());
         assertEquals(new LatLng(48.84955, 2.33125), ready[0].getCameraPosition().target);
@@ -231,7 +217,7 @@ public class AssetDetailTest {
         AssetDetailActivity_ detail = open(1001);
 
         shadowOf(detail).clickMenuItem(R.id.favorite);
-        await(() -> FavorisManager.isFavorite(detail, 1001));
+        TestBackend.await(() -> FavorisManager.isFavorite(detail, 1001));
         assertTrue(server.getStore().favouritesOf("demo-user-key").contains(1001));
     }
 
@@ -257,7 +243,7 @@ public class AssetDetailTest {
         ZenlatixApplication.zenlatixApplication.refreshUserContext("{\"id\":\"u-8\",\"nom\":\"Martin\",\"prenom\":\"Lea\"}");
 
         AssetDetailActivity_ detail = start(1001);
-        await(detail::isFinishing);
+        TestBackend.await(detail::isFinishing);
 
         assertEquals(View.GONE, detail.findViewById(R.id.assetLayout).getVisibility());
         assertTrue(server.getStore().contacts.isEmpty());

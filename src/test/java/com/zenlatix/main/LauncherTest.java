@@ -74,6 +74,6 @@ public class LauncherTest {
 
         Intent detail = Screens.started(AssetDetailActivity_.class);
         Activity ad = Screens.start(detail);
-        Screens.await(() -> Screens.texts(ad.getWindow().getDecorView()).contains("75004 Paris"));
+        TestBackend.await(() -> Screens.texts(ad.getWindow().getDecorView()).contains("75004 Paris"));
     }
 }

@@ -59,7 +59,7 @@ public class MainScreenTest {
         main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         list = (ListeBienFragment) main.getSupportFragmentManager().findFragmentByTag(ListeBienFragment_.class.getSimpleName());
         rows = list.getView().findViewById(R.id.recyclerView);
-        Screens.await(() -> rows.getAdapter().getItemCount() > 0);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() > 0);
     }
 
     @Test
@@ -78,7 +78,7 @@ public class MainScreenTest {
     @Test
     public void sortingByPriceOrdersTheRows() {
         shadowOf(main).clickMenuItem(R.id.sortPriceAsc);
-        Screens.await(() -> rows.getAdapter().getItemCount() == 6);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 6);
         List<Long> ids = new ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             ids.add(rows.getAdapter().getItemId(i));
@@ -98,7 +98,7 @@ public class MainScreenTest {
 
         Activity favourites = Screens.start(Screens.started(ListeBienActivity_.class));
         RecyclerView favouriteRows = favourites.findViewById(R.id.recyclerView);
-        Screens.await(() -> favouriteRows.getAdapter().getItemCount() == 2);
+        TestBackend.await(() -> favouriteRows.getAdapter().getItemCount() == 2);
     }
 
     /** The row of an ad, scrolled into view. */
@@ -109,7 +109,7 @@ public class MainScreenTest {
         }
         rows.scrollToPosition(position);
         int shown = position;
-        Screens.await(() -> rows.findViewHolderForAdapterPosition(shown) != null);
+        TestBackend.await(() -> rows.findViewHolderForAdapterPosition(shown) != null);
         return rows.findViewHolderForAdapterPosition(shown).itemView;
     }
 
@@ -120,7 +120,7 @@ public class MainScreenTest {
                 ((SupportMapFragment) f).getMapAsync(m -> map[0] = m);
             }
         }
-        Screens.await(() -> map[0] != null);
+        TestBackend.await(() -> map[0] != null);
         // The stand-in map keeps its markers in a list of its own package.
         Method getMarkers = GoogleMap.class.getDeclaredMethod("getMarkers");
         getMarkers.setAccessible(true);

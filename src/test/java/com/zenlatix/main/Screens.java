@@ -1,12 +1,10 @@
 package com.zenlatix.main;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,10 +12,9 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import com.zenlatix.TestBackend;
 
 /**
  * Runs screens as the host does: starts the activity an intent names, runs the main looper (where
@@ -38,7 +35,7 @@ final class Screens {
     /** The intent that started the given activity, waited for among those started. */
     static Intent started(Class<? extends Activity> activity) {
         Intent[] found = new Intent[1];
-        await(() -> {
+        TestBackend.await(() -> {
             Intent intent;
             while (found[0] == null
                     && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -49,23 +46,6 @@ final class Screens {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** Runs the main looper and its frames until the condition holds (at most ten seconds). */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("the screen did not get there");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The non-empty texts of the text views shown on screen, in layout order. */

@@ -46,15 +46,6 @@ public class AgencesTest {
         TestBackend.start(RuntimeEnvironment.getApplication());
     }
 
-    /** Idles the main looper until the condition holds (the stand-in answers on its own thread). */
-    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void theListGroupsTheAgenciesByDepartmentFiltersAndOpensOne() throws InterruptedException {
         AgenceActivity_ activity = Robolectric.buildActivity(AgenceActivity_.class).setup().get();
@@ -64,7 +55,7 @@ public class AgencesTest {
         activity.findViewById(R.id.btnListe).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(list.isShown());
-        await(() -> list.getAdapter().getCount() == 6);
+        TestBackend.await(() -> list.getAdapter().getCount() == 6);
         assertEquals("Gironde (33)", ((Agency) list.getAdapter().getItem(0)).getLocalization().getDepartement());
         assertEquals("Rhône (69)", ((Agency) list.getAdapter().getItem(5)).getLocalization().getDepartement());
 
@@ -82,7 +73,7 @@ public class AgencesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgenceDetailActivity_.class).putExtra("agencyId", agencyId);
         Activity activity = Robolectric.buildActivity(AgenceDetailActivity_.class, intent).setup().get();
         final TextView name = activity.findViewById(R.id.agencyName);
-        await(() -> name.getText().length() > 0);
+        TestBackend.await(() -> name.getText().length() > 0);
         return activity;
     }
 

@@ -29,7 +29,6 @@ import com.zenlatix.ihm.partenaires.PartenairesActivity_;
 import com.zenlatix.ihm.rssreader.RssReaderService;
 import com.zenlatix.server.BackendServer;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,14 +53,6 @@ public class MainSideTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void theAdTheNewsBadgeAndTheDrawerEntries() throws InterruptedException {
         ZenlatixApplication.zenlatixApplication.getCustomResources().put(R.string.rss_url, server.getRootUrl() + "rss/{locale}.xml");
@@ -72,7 +63,7 @@ public class MainSideTest {
 
         NavigationView drawer = activity.findViewById(R.id.navViewInternal);
         final MenuItem actus = drawer.getMenu().findItem(R.id.navItemActus);
-        await(() -> ((TextView) MenuItemCompat.getActionView(actus)).getText().length() > 0);
+        TestBackend.await(() -> ((TextView) MenuItemCompat.getActionView(actus)).getText().length() > 0);
         assertEquals("3", ((TextView) MenuItemCompat.getActionView(actus)).getText().toString());
 
         int[] items = {R.id.navItemAgence, R.id.navItemActus, R.id.navItemCIMPartenaires};
@@ -92,7 +83,7 @@ public class MainSideTest {
         FragmentManager fragments = activity.getSupportFragmentManager();
         Fragment list = fragments.findFragmentByTag(ListeAgenceFragment_.class.getSimpleName());
         final ListView agencies = list.getView().findViewById(R.id.agenceListView);
-        await(() -> agencies.getAdapter().getCount() == 6);
+        TestBackend.await(() -> agencies.getAdapter().getCount() == 6);
         MenuItem mapMenu = shadowOf(activity).getOptionsMenu().findItem(R.id.map_menu);
         assertFalse(mapMenu.isVisible());
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenlatix.TestBackend;
 import com.zenlatix.R;
 import com.zenlatix.ihm.espaceVendeur.EspaceVendeurActivity;
 import com.zenlatix.ihm.espaceVendeur.estimations.MesEstimationsActivity_;
@@ -23,7 +24,7 @@ public class EstimationsMediasTest {
 
     private static ListView listOf(EspaceVendeurActivity activity) {
         ListView list = activity.findViewById(R.id.listView);
-        Vendeur.await(() -> list.getAdapter() != null);
+        TestBackend.await(() -> list.getAdapter() != null);
         return list;
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTabHost;
 
+import com.zenlatix.TestBackend;
 import com.zenlatix.R;
 import com.zenlatix.ihm.contact.ContactActivity_;
 import com.zenlatix.ihm.detail.AssetDetailActivity_;
@@ -66,7 +67,7 @@ public class MesBiensDetailTest {
         assertEquals("claire.dumas@agences.zenlatix.example", mail.getStringExtra("mailTo"));
         // the adviser's photo is loaded before the tab is left (its listener needs the view)
         ImageView photo = detail.findViewById(R.id.conseillerImageView);
-        Vendeur.await(() -> photo.getDrawable() != null);
+        TestBackend.await(() -> photo.getDrawable() != null);
 
         showTab(detail, "tabStatistiques");
         assertEquals("14", text(detail, R.id.nbAcheteurs));

@@ -8,6 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.zenlatix.TestBackend;
 import com.zenlatix.R;
 import com.zenlatix.ihm.espaceVendeur.biens.MesBiensActivity_;
 import com.zenlatix.server.BackendServer;
@@ -31,7 +32,7 @@ public class MesBiensSansMandatTest {
         server.getStore().users.put("key-sans-mandat", account);
 
         MesBiensActivity_ activity = Robolectric.buildActivity(MesBiensActivity_.class).setup().get();
-        Vendeur.await(() -> activity.findViewById(R.id.agenceCoordonneesLayout) != null
+        TestBackend.await(() -> activity.findViewById(R.id.agenceCoordonneesLayout) != null
                 && activity.findViewById(R.id.agenceCoordonneesLayout).getVisibility() == View.VISIBLE);
 
         Spinner agencies = activity.findViewById(R.id.agenceSpinner);

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
+import com.zenlatix.TestBackend;
 import com.zenlatix.R;
 import com.zenlatix.entities.espaceVendeur.SellerItem;
 import com.zenlatix.ihm.MainActivity_;
@@ -42,7 +43,7 @@ public class MesBiensTest {
 
     /** The seller's list as MesBiensActivity shows it once the stand-in has answered. */
     static ListView myProperties(MesBiensActivity_ activity) {
-        Vendeur.await(() -> activity.findViewById(R.id.mesBiensListView) != null
+        TestBackend.await(() -> activity.findViewById(R.id.mesBiensListView) != null
                 && ((ListView) activity.findViewById(R.id.mesBiensListView)).getAdapter() != null);
         return activity.findViewById(R.id.mesBiensListView);
     }
