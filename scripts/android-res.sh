@@ -19,7 +19,6 @@ unpack() { # $1 = aar, $2 = class folder
   return 0
 }
 for a in $T/aars/*.aar; do unpack "$a" $T/classes; done
-for extra in ${EXTRA_RES_DIRS:-}; do res+=(-S "$extra"); done
 for a in $T/test-aars/*.aar; do unpack "$a" $T/test-classes; done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I $FRAMEWORK \
   -S src/main/res "${res[@]}" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
