@@ -46,18 +46,18 @@ public class MesBiensActivity extends ZenlatixCompatActivity implements Navigati
     @ViewById
     RelativeLayout mesBiensDetailLayout;
     @ViewById
-    ProgressBar progressBar;
+    protected ProgressBar progressBar;
 
     @ViewById
-    Toolbar toolbar;
+    protected Toolbar toolbar;
     @ViewById(R.id.drawer_layout_espace_vendeur)
-    DrawerLayout drawer;
+    protected DrawerLayout drawer;
     @ViewById
     NavigationView navViewEspaceVendeur;
     @ViewById
-    NavigationView navViewInternalEspaceVendeur;
+    protected NavigationView navViewInternalEspaceVendeur;
     @ViewById
-    NavigationView navViewLogoutEspaceVendeur;
+    protected NavigationView navViewLogoutEspaceVendeur;
     ActionBarDrawerToggle toggle;
 
     @AfterViews
