@@ -2391,6 +2391,7 @@ public class MainActivity extends ZenlatixCompatActivity
       getSupportActionBar().setDisplayShowCustomEnabled(false);
       floatingButtonMenuOu.setVisibility(View.GONE);
       floatingButtonCriteres.setVisibility(View.GONE);
+      btnRealiteAugmentee.setVisibility(View.GONE);
       if (getResources().getBoolean(R.bool.isLaBonnePierre)) {
         removePopupCriteresLBP();
       } else {
@@ -2411,6 +2412,7 @@ public class MainActivity extends ZenlatixCompatActivity
       // Back to map mode: the floating buttons, white-bar colours and the logo or app name return.
       floatingButtonMenuOu.setVisibility(View.VISIBLE);
       floatingButtonCriteres.setVisibility(View.VISIBLE);
+      btnRealiteAugmentee.setVisibility(getResources().getBoolean(R.bool.isRealiteAugmente) ? View.VISIBLE : View.GONE);
       if (getResources().getBoolean(R.bool.isWhiteActionBar)) {
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         toolbar
@@ -2954,6 +2956,7 @@ public class MainActivity extends ZenlatixCompatActivity
             if (btnListe.getText().equals(getString(R.string.main_activity_carte))) {
               floatingButtonMenuOu.setVisibility(View.VISIBLE);
               floatingButtonCriteres.setVisibility(View.VISIBLE);
+              btnRealiteAugmentee.setVisibility(getResources().getBoolean(R.bool.isRealiteAugmente) ? View.VISIBLE : View.GONE);
               btnListe.setText(R.string.main_activity_liste);
               mapMenu.setVisible(true);
               searchItem.setVisible(true);

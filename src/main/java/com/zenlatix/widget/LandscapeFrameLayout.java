@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * FrameLayout whose height follows its width in landscape 4:3 (see LandscapeImageView); its
- * children are measured against that height.
+ * FrameLayout that takes the whole width it is offered, with a height following it in landscape 4:3
+ * (see LandscapeImageView); its children are measured against that size.
  */
 public class LandscapeFrameLayout extends FrameLayout {
 
@@ -26,6 +26,6 @@ public class LandscapeFrameLayout extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = Math.round(LandscapeImageView.RATIO * width);
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 }

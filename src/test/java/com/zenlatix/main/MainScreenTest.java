@@ -16,6 +16,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
 import com.zenlatix.R;
 import com.zenlatix.TestBackend;
 import com.zenlatix.ZenlatixApplication;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -46,6 +48,8 @@ public class MainScreenTest {
 
     /** Central Paris: the stand-in's ads 1001 to 1008 and 1029 (1029 duplicates 1001); seven for sale. */
     private static final LatLngBounds PARIS = new LatLngBounds(new LatLng(48.82, 2.28), new LatLng(48.87, 2.40));
+    /** Central Lyon: the ads 1012 to 1015, for sale, without duplicates. */
+    private static final LatLngBounds LYON = new LatLngBounds(new LatLng(45.755, 4.825), new LatLng(45.78, 4.866));
 
     private BackendServer server;
     private MainActivity_ main;
@@ -55,7 +59,11 @@ public class MainScreenTest {
     @Before
     public void setUp() {
         server = TestBackend.start(RuntimeEnvironment.getApplication());
-        ZenlatixApplication.zenlatixApplication.getCriteria().setBbox(PARIS);
+    }
+
+    /** The main screen searching the viewport, once its list holds the answer. */
+    private void open(LatLngBounds viewport) {
+        ZenlatixApplication.zenlatixApplication.getCriteria().setBbox(viewport);
         main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         list = (ListeBienFragment) main.getSupportFragmentManager().findFragmentByTag(ListeBienFragment_.class.getSimpleName());
         rows = list.getView().findViewById(R.id.recyclerView);
@@ -64,30 +72,59 @@ public class MainScreenTest {
 
     @Test
     public void theViewportSearchShowsTheServersAdsInTheListAndAsMarkers() throws Exception {
+        open(PARIS);
         // Seven ads for sale; the duplicates 1001 and 1029 share one row and one marker.
         assertEquals(7, list.getNbAnnonces());
         assertEquals(6, rows.getAdapter().getItemCount());
         assertEquals(6, markers().size());
 
-        // The list button shows the rows; an ad with no photo shows no watermark.
+        // The list button shows the rows, the whole width of the list, without the map's AR
+        // button; an ad with no photo shows no watermark.
         main.findViewById(R.id.btnListe).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.btnRealiteAugmentee).getVisibility());
+        View withPhoto = row(1002);
+        assertEquals(rows.getWidth(), withPhoto.getWidth());
+        assertEquals(View.VISIBLE, withPhoto.findViewById(R.id.assetWatermark).getVisibility());
         assertEquals(View.INVISIBLE, row(1008).findViewById(R.id.assetWatermark).getVisibility());
-        assertEquals(View.VISIBLE, row(1002).findViewById(R.id.assetWatermark).getVisibility());
     }
 
     @Test
-    public void sortingByPriceOrdersTheRows() {
-        shadowOf(main).clickMenuItem(R.id.sortPriceAsc);
-        TestBackend.await(() -> rows.getAdapter().getItemCount() == 6);
-        List<Long> ids = new ArrayList<>();
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            ids.add(rows.getAdapter().getItemId(i));
+    public void theListPagesThroughEveryAdOnceAndItsDuplicateRowKeepsItsGroup() {
+        // 160 more flats in Paris: the search brings 150 of the 167 ads, the list asks the server
+        // for the rest as it is scrolled.
+        for (int i = 0; i < 160; i++) {
+            JsonObject ad = server.getStore().ad(1002).deepCopy();
+            ad.addProperty("id", 2000 + i);
+            ad.addProperty("price", 600000 + i);
+            server.getStore().ads.add(ad);
         }
-        assertEquals(Arrays.asList(1008L, 1002L, 1006L, 1001L, 1007L, 1004L), ids);
+        open(PARIS);
+        assertEquals(167, list.getNbAnnonces());
+        main.findViewById(R.id.btnListe).performClick();
+        while (rows.getAdapter().getItemCount() < 166) {
+            int shown = rows.getAdapter().getItemCount();
+            rows.scrollToPosition(shown - 1);
+            TestBackend.await(() -> rows.getAdapter().getItemCount() > shown);
+        }
+        assertEquals(166, new HashSet<>(ids()).size());
+        assertEquals(166, rows.getAdapter().getItemCount());
+
+        row(1001).findViewById(R.id.imageView).performClick();
+        assertEquals(Arrays.asList("1001", "1029"), Screens.started(ListeBienActivity_.class).getStringArrayListExtra("idList"));
+    }
+
+    @Test
+    public void sortingOrdersTheRowsByPriceThenNewestFirst() {
+        open(LYON);
+        shadowOf(main).clickMenuItem(R.id.sortPriceAsc);
+        assertEquals(Arrays.asList(1015L, 1013L, 1012L, 1014L), ids());
+        shadowOf(main).clickMenuItem(R.id.sortDate);
+        assertEquals(Arrays.asList(1012L, 1015L, 1013L, 1014L), ids());
     }
 
     @Test
     public void theDrawerHoldsTheConfiguredEntriesAndOpensTheFavourites() {
+        open(PARIS);
         NavigationView drawer = main.findViewById(R.id.navViewInternal);
         assertNull(drawer.getMenu().findItem(R.id.navItemLaBonnePierreVendre));
 
@@ -99,6 +136,14 @@ public class MainScreenTest {
         Activity favourites = Screens.start(Screens.started(ListeBienActivity_.class));
         RecyclerView favouriteRows = favourites.findViewById(R.id.recyclerView);
         TestBackend.await(() -> favouriteRows.getAdapter().getItemCount() == 2);
+    }
+
+    private List<Long> ids() {
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            ids.add(rows.getAdapter().getItemId(i));
+        }
+        return ids;
     }
 
     /** The row of an ad, scrolled into view. */

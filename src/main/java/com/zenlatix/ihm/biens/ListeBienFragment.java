@@ -76,6 +76,8 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
     private ListeBienCallback listeBienInterface;
     private Criteria criteria;
     private int nbAnnonces;
+    /** Ads received from the server for the current search, duplicates hidden from the list included. */
+    private int nbRecues;
     private EndlessRecyclerViewScrollListener scrollListener;
     private Criteria.SortType currentSortType;
     private boolean isTablet;
@@ -105,7 +107,7 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The retained instance keeps assetsLite, nbAnnonces and duplicatedMap across
+        // The retained instance keeps assetsLite, nbAnnonces, nbRecues and duplicatedMap across
         // configuration changes. initView relies on this: a non-empty assetsLite skips the reload.
         setRetainInstance(true);
         setHasOptionsMenu(false);
@@ -216,11 +218,11 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
         // Stops once every result is loaded. nbAnnonces stays 0 until the first answer arrives, so
         // the first call always goes through. Example: 45 results load as 20, then 40, then 45;
         // the next scroll returns here.
-        if (assetsLite.size() >= nbAnnonces && nbAnnonces > 0) return;
+        if (nbRecues >= nbAnnonces && nbAnnonces > 0) return;
 
         showSwipeRefreshLayout();
-        // Continues from the current row count, in pages of 20, keeping the user's chosen sort.
-        criteria.setPaginationStart(assetsLite.size());
+        // Continues after the ads received so far, in pages of 20, keeping the user's chosen sort.
+        criteria.setPaginationStart(nbRecues);
         criteria.setPaginationMax(20);
         criteria.setSort(currentSortType);
         ServiceGenerator.createService(AssetService.class, getActivity())
@@ -249,6 +251,7 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
         // New rows are appended, then duplicate detection runs over the whole accumulated list,
         // not only the new page.
         assetsLite.addAll(assetLites);
+        nbRecues += assetLites.size();
 
         // The DOUBLONS list displays a duplicate group itself, so its rows must not be collapsed.
         if (type == Type.DOUBLONS) {
@@ -290,10 +293,6 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
                 groups.add(newGroup);
             }
         }
-        // The map is rebuilt from scratch on each call, so it only describes the rows currently
-        // loaded.
-        duplicatedMap.clear();
-
         // 3. Pour les annonces ayant des doublons, on n'en garde qu'un : celui avec l'id le plus bas
         for (List<AssetLite> assets : groups) {
             // Ordonne les doublons par id
@@ -357,6 +356,8 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
         // The event replaces the whole list. The scroll listener is reset so that endless paging
         // starts again from the top.
         assetsLite.clear();
+        nbRecues = 0;
+        duplicatedMap.clear();
         setDataSource(serviceEvent.getList());
         adapter.notifyDataSetChanged();
         recyclerView.scrollToPosition(0);
@@ -401,7 +402,7 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
         // Sorts locally only once every result is loaded. Otherwise the rows are dropped and
         // fetched again with the sort sent to the server, because sorting only the first pages
         // locally would give the wrong order.
-        if (assetsLite.size() >= nbAnnonces && nbAnnonces > 0) {
+        if (nbRecues >= nbAnnonces && nbAnnonces > 0) {
 
             switch (sortType) {
                 case DATE:
@@ -434,6 +435,8 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
         }
         else {
             assetsLite.clear();
+            nbRecues = 0;
+            duplicatedMap.clear();
             loadAssetsFromIdListOrAgency();
         }
     }
@@ -442,8 +445,8 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
         Collections.sort(assetsLite, new Comparator<AssetLite>() {
             @Override
             public int compare(AssetLite lhs, AssetLite rhs) {
-                // Ascending: the oldest publication comes first.
-                return lhs.getPublicationDate().compareTo(rhs.getPublicationDate());
+                // Descending: the newest publication comes first.
+                return rhs.getPublicationDate().compareTo(lhs.getPublicationDate());
             }
         });
     }
