@@ -291,7 +291,7 @@ public class AdsResource extends Resource {
                 }
             }
         }
-        full.addProperty("mandate", text(ad, "mandat").toUpperCase(Locale.ROOT).startsWith("E") ? "Exclusif" : "Simple");
+        copy(ad, full, "mandate");
         JsonObject type = new JsonObject();
         type.addProperty("category", text(ad, "type"));
         type.addProperty("libelle", text(ad, "typeLabel"));

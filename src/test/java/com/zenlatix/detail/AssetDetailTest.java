@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -32,7 +35,6 @@ import com.zenlatix.ihm.contact.ContactActivity_;
 import com.zenlatix.ihm.detail.AssetDetailActivity_;
 import com.zenlatix.ihm.detail.AssetDetailMapActivity_;
 import com.zenlatix.ihm.detail.AssetDetailPicturesActivity_;
-import com.zenlatix.ihm.detail.SharedPreferenceReviewImg;
 import com.zenlatix.ihm.review.WriteReviewActivity_;
 import com.zenlatix.ihm.utils.FavorisManager;
 import com.zenlatix.ihm.utils.PhoneCallActivity;
@@ -48,6 +50,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -167,10 +171,26 @@ public class AssetDetailTest {
     }
 
     @Test
-    public void aPhotoOfTheNoteIsShownThenDeletedInTheViewer() {
-        // Where the camera and the gallery import store a photo of the note.
-        SharedPreferenceReviewImg.setAddReviewImg(RuntimeEnvironment.getApplication(),
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), 1003);
+    public void aPhotoImportedIntoTheNoteIsShownAgainThenDeletedInTheViewer() throws Exception {
+        // A gallery app, which answers with a picture file.
+        ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
+        IntentFilter pick = new IntentFilter(Intent.ACTION_PICK);
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addDataScheme("content");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gallery, pick);
+        File picture = File.createTempFile("picked", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        AssetDetailActivity_ imported = open(1003);
+        chooseInMenu(imported, R.id.fabNotes, R.id.action_note_importer);
+        Intent picking = shadowOf(imported).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, picking.getAction());
+        shadowOf(imported).receiveResult(picking, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(1, ((ViewPager) imported.findViewById(R.id.reviewViewPager)).getAdapter().getCount());
+
         AssetDetailActivity_ detail = open(1003);
         ViewPager photos = detail.findViewById(R.id.reviewViewPager);
         assertEquals(1, photos.getAdapter().getCount());
@@ -235,6 +255,7 @@ public class AssetDetailTest {
         assertEquals("bonVisite", notice.get("template").getAsString());
         assertEquals("1001", notice.get("asset").getAsString());
         assertEquals("marais@agences.zenlatix.example", notice.get("mailTo").getAsString());
+        assertTrue(notice.get("message").getAsString().contains("Référence de l’AI : PAR-2024-101<br/>"));
     }
 
     @Test

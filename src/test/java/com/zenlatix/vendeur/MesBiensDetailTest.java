@@ -1,6 +1,7 @@
 package com.zenlatix.vendeur;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,6 +49,7 @@ public class MesBiensDetailTest {
 
         assertEquals("Appartement", text(detail, R.id.tvTypeBien));
         assertEquals("69002 Lyon", text(detail, R.id.tvCpVille));
+        assertTrue(text(detail, R.id.tvNbPieceSurface).endsWith(", 75 m²"));
         assertEquals("Mandat exclusif n° LYO-2024-017", text(detail, R.id.tvTypeMandat));
         assertEquals("Mandat signé le 15 " + Utils.getMonthFromInt(1) + " 2024", text(detail, R.id.tvDateMandat));
         assertEquals("Honoraires : 4 %", text(detail, R.id.tvHonoraires));

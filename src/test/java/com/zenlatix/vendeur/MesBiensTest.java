@@ -76,6 +76,7 @@ public class MesBiensTest {
         assertEquals("Appartement", text(row, R.id.tvTypeBien));
         assertEquals("Lyon", text(row, R.id.tvCpVille));
         assertEquals("Mandat simple / n° LYO-2024-031", text(row, R.id.tvPrix));
+        assertEquals("48 m²", text(row, R.id.tvSurface));
 
         list.performItemClick(row, 1, 1);
         Intent detail = shadowOf(activity).getNextStartedActivity();

@@ -155,8 +155,8 @@ public class MesBiensDetailFragment extends Fragment {
 
         String surface;
         if (annonce.getSurface() != null) {
-            // The rounded surface is shown minus one: 85.6 rounds to 86 and is displayed as 85.
-            surface = getResources().getString(R.string.biens_mandat_surface_metre_carre, String.valueOf(Math.round(annonce.getSurface().floatValue()) - 1));
+            // The rounded surface is shown: 85.6 rounds to 86.
+            surface = getResources().getString(R.string.biens_mandat_surface_metre_carre, String.valueOf(Math.round(annonce.getSurface().floatValue())));
         } else {
             surface = "";
         }

@@ -140,9 +140,8 @@ public class MesBiensListeAdapter extends BaseAdapter {
 
         //Surface
         if (assetList.get(position).getSurface() != null) {
-            // Surface is rounded then decreased by one, e.g. 80.6 becomes 81 then 80.
+            // Surface is rounded, e.g. 80.6 becomes 81.
             int surface = Math.round(assetList.get(position).getSurface().floatValue());
-            surface--;
             String mCarre = String.valueOf(surface);
 
             holder.surface.setText(context.getResources().getString(R.string.biens_mandat_surface_metre_carre, mCarre));
