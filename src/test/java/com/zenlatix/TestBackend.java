@@ -22,11 +22,16 @@ public final class TestBackend {
     private static BackendServer server;
 
     public static BackendServer start(Context context) {
+        return start(context, 0);
+    }
+
+    /** On the given port; the app's default addresses name the stand-in's default port, 8089. */
+    public static BackendServer start(Context context, int port) {
         if (server != null) {
             server.stop();
         }
         try {
-            server = BackendServer.start(0);
+            server = BackendServer.start(port);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

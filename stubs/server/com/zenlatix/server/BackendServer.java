@@ -13,8 +13,8 @@ import java.nio.file.Paths;
  * Stand-in for the app's backend server, which can't be had: a small HTTP server of this machine
  * (JDK HttpServer + Gson) serving the REST resources the app's Retrofit services call, under
  * /zenlatix-web/resources/, from in-memory state seeded by the JSON files of stubs/data. It also
- * serves the ad photos and agency logos (/zenlatix-web/photos/), the news feed (/zenlatix-web/rss/)
- * and the link shortener the share
+ * serves the ad photos and agency logos (/zenlatix-web/photos/), the ad page (/zenlatix-web/pub/),
+ * the news feed (/zenlatix-web/rss/) and the link shortener the share
  * flow uses (services.bitly).
  *
  * Settings (system properties): zenlatix.server.port (default 8089; 0 takes a free port) and
@@ -44,6 +44,7 @@ public class BackendServer {
         http.createContext(ExtranetResource.PATH, new ExtranetResource(dataDir));
         addResource("espaceVendeur", new EspaceVendeurResource(store, dataDir));
         http.createContext(CONTEXT + "photos/", new FilesResource(dataDir.resolve("photos")));
+        http.createContext(CONTEXT + "pub/", new FilesResource(dataDir.resolve("pub")));
         http.createContext(CONTEXT + "rss/", new RssResource(dataDir.resolve("rss")));
         ShortLinkResource shortLinks = new ShortLinkResource(store);
         http.createContext(ShortLinkResource.API, shortLinks);

@@ -10,7 +10,7 @@ import java.nio.file.Path;
 /**
  * Part of the backend stand-in (see BackendServer): serves the ad photos and agency logos,
  * {@code photos/<name>[_large|_large3...].png} being the file stubs/data/photos/<name>.png
- * whatever size the app asks for.
+ * whatever size the app asks for, and the pages of a folder (the ad page, stubs/data/pub).
  */
 public class FilesResource implements HttpHandler {
 
@@ -28,6 +28,6 @@ public class FilesResource implements HttpHandler {
             Resource.send(exchange, 404, "text/plain", new byte[0]);
             return;
         }
-        Resource.send(exchange, 200, "image/png", Files.readAllBytes(file));
+        Resource.send(exchange, 200, name.endsWith(".html") ? "text/html; charset=utf-8" : "image/png", Files.readAllBytes(file));
     }
 }

@@ -116,6 +116,7 @@ import com.zenlatix.ihm.detail.AssetDetailEvent;
 import com.zenlatix.ihm.detail.AssetDetailFragment;
 import com.zenlatix.ihm.detail.AssetDetailFragment_;
 import com.zenlatix.ihm.emploi.EmploiActivity_;
+import com.zenlatix.ihm.tuto.TutoActivity_;
 import com.zenlatix.ihm.espaceVendeur.biens.MesBiensActivity_;
 import com.zenlatix.ihm.extranet.login.LoginExtranetActivity_;
 import com.zenlatix.ihm.login.CompteFragment;
@@ -1243,6 +1244,9 @@ public class MainActivity extends ZenlatixCompatActivity
     if (!menus.contains("emploi")) {
       navViewInternal.getMenu().removeItem(R.id.navItemEmploiOptimHome);
     }
+    if (!menus.contains("tuto")) {
+      navViewInternal.getMenu().removeItem(R.id.navItemTuto);
+    }
     if (!menus.contains("agence")) {
       navViewInternal.getMenu().removeItem(R.id.navItemAgence);
     }
@@ -1316,7 +1320,7 @@ public class MainActivity extends ZenlatixCompatActivity
       navViewInternal.getMenu().removeItem(R.id.navItemCompte);
     }
     // The logout view is hidden when its key is missing or in seller-space builds. It is also
-    // hidden below when no API key is stored.
+    // hidden below when no API key nor bank customer is stored.
     if (!menus.contains("deconnexion") || getResources().getBoolean(R.bool.isEspaceVendeur)) {
       navViewLogout.setVisibility(View.GONE);
     }
@@ -1326,7 +1330,7 @@ public class MainActivity extends ZenlatixCompatActivity
     }
 
     final SharedPreferences prefs = getSharedPreferences("USER_LOGIN", MODE_PRIVATE);
-    if (prefs.getString("USER_API_KEY", null) == null) {
+    if (prefs.getString("USER_API_KEY", null) == null && BPCEUser.loadUserFromPreferences(this) == null) {
       navViewLogout.setVisibility(View.GONE);
     }
   }
@@ -1552,6 +1556,11 @@ public class MainActivity extends ZenlatixCompatActivity
       case R.id.navItemEmploiOptimHome:
         {
           showEmploi();
+          break;
+        }
+      case R.id.navItemTuto:
+        {
+          startActivity(new Intent(MainActivity.this, TutoActivity_.class));
           break;
         }
       case R.id.navItemPlazaHomeStaging:

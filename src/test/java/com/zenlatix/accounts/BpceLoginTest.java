@@ -148,6 +148,7 @@ public class BpceLoginTest {
         assertEquals("hugo.lefevre@client.fr", ((EditText) form(activity).findViewById(R.id.loginEtablissementMailEditText)).getText().toString());
 
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.navViewLogout).getVisibility());
         ((NavigationView) main.findViewById(R.id.navViewLogout)).getMenu().performIdentifierAction(R.id.navItemLogout, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

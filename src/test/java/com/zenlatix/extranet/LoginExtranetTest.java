@@ -17,8 +17,11 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.navigation.NavigationView;
 import com.zenlatix.R;
+import com.zenlatix.TestBackend;
 import com.zenlatix.entities.extranet.UserExtranet;
+import com.zenlatix.ihm.MainActivity_;
 import com.zenlatix.ihm.extranet.accueil.AccueilActivity_;
 import com.zenlatix.ihm.extranet.configuration.ApplicationConfigurationActivity_;
 import com.zenlatix.ihm.extranet.login.LoginExtranetActivity_;
@@ -69,6 +72,19 @@ public class LoginExtranetTest {
         assertFalse(user.isMultiCompte());
         assertEquals("mmartin", app().getSharedPreferences(UserExtranet.PREFS_USER_EXTRANET, Context.MODE_PRIVATE)
                 .getString(UserExtranet.PREFS_USER_EXTRANET_USERNAME, null));
+    }
+
+    @Test
+    public void theDefaultBuildLogsInFromTheMainDrawerBeforeAnyAgencyIsChosen() {
+        // No agency chosen: the extranet is the one of the build's address, the stand-in's.
+        TestBackend.start(app(), 8089);
+        Activity main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        shadowOf(app()).clearNextStartedActivities();
+        ((NavigationView) main.findViewById(R.id.navViewInternal)).getMenu()
+                .performIdentifierAction(R.id.navItemExtranetClient, 0);
+        Activity login = Extranet.open(LoginExtranetActivity_.class, Extranet.nextStarted());
+        Extranet.connect(login, "jdupont", "soleil2025");
+        Extranet.open(AccueilActivity_.class, Extranet.nextStarted());
     }
 
     @Test

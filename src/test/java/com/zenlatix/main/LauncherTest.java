@@ -60,6 +60,7 @@ public class LauncherTest {
 
         // An extranet-only build with no extranet configured yet opens the configuration screen.
         ZenlatixApplication.zenlatixApplication.getCustomResources().put(R.bool.isExtranetOnly, "true");
+        ZenlatixApplication.zenlatixApplication.getCustomResources().put(R.string.extranet_root_url, "");
         Screens.start(new Intent(app, LoginActivity_.class));
         assertNotNull(Screens.started(ApplicationConfigurationActivity_.class));
     }

@@ -2,6 +2,7 @@ package com.zenlatix.side;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.zenlatix.ihm.agence.AgenceDetailFragment_;
 import com.zenlatix.ihm.agence.ListeAgenceFragment_;
 import com.zenlatix.ihm.partenaires.PartenairesActivity_;
 import com.zenlatix.ihm.rssreader.RssReaderService;
+import com.zenlatix.ihm.tuto.TutoActivity_;
 import com.zenlatix.server.BackendServer;
 
 
@@ -56,7 +58,6 @@ public class MainSideTest {
     @Test
     public void theAdTheNewsBadgeAndTheDrawerEntries() throws InterruptedException {
         ZenlatixApplication.zenlatixApplication.getCustomResources().put(R.string.rss_url, server.getRootUrl() + "rss/{locale}.xml");
-        ZenlatixApplication.zenlatixApplication.getCustomResources().put(R.string.ad_url, "http://localhost/pub.html");
         RssReaderService.setLastLoadDate(null);
         MainActivity_ activity = Robolectric.buildActivity(MainActivity_.class).setup().get();
         assertEquals(AdActivity_.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -66,12 +67,16 @@ public class MainSideTest {
         TestBackend.await(() -> ((TextView) MenuItemCompat.getActionView(actus)).getText().length() > 0);
         assertEquals("3", ((TextView) MenuItemCompat.getActionView(actus)).getText().toString());
 
-        int[] items = {R.id.navItemAgence, R.id.navItemActus, R.id.navItemCIMPartenaires};
-        Class<?>[] screens = {AgenceActivity_.class, ActualityActivty_.class, PartenairesActivity_.class};
+        int[] items = {R.id.navItemAgence, R.id.navItemActus, R.id.navItemCIMPartenaires, R.id.navItemTuto};
+        Class<?>[] screens = {AgenceActivity_.class, ActualityActivty_.class, PartenairesActivity_.class, TutoActivity_.class};
         for (int i = 0; i < items.length; i++) {
             drawer.getMenu().performIdentifierAction(items[i], 0);
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+
+        // The ad is shown once a day.
+        MainActivity_ again = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test

@@ -22,8 +22,7 @@ import org.androidannotations.annotations.ViewById;
 
 /**
  * Full-screen ad: the page of R.string.ad_url with a close button. The main screen calls displayAd
- * at start; it posts an AdEvent, on which the main screen opens this activity, once a day when an ad
- * address is set (an empty ad_url shows no ad).
+ * at start; it posts an AdEvent, on which the main screen opens this activity, once a day.
  */
 @EActivity(R.layout.ad_activity)
 public class AdActivity extends ZenlatixCompatActivity {
@@ -35,9 +34,6 @@ public class AdActivity extends ZenlatixCompatActivity {
     WebView adWebView;
 
     public static void displayAd(Activity activity) {
-        if (activity.getString(R.string.ad_url).length() == 0) {
-            return;
-        }
         SharedPreferences preferences = activity.getSharedPreferences(PREFS_AD, Context.MODE_PRIVATE);
         String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
         if (!today.equals(preferences.getString(LAST_DISPLAY_DAY, null))) {

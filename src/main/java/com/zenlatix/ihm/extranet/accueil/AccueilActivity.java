@@ -225,8 +225,9 @@ public class AccueilActivity extends ZenlatixCompatActivity implements Navigatio
 
 		if(getResources().getBoolean(R.bool.isWhiteActionBar)) {
 			toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
-			// The navigation icon, supplied by the drawer toggle, is tinted so it stays visible on
-			// the white toolbar.
+			toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.colorAccent));
+			// The title and the navigation icon, supplied by the drawer toggle, are tinted so they
+			// stay visible on the white toolbar.
 			toolbar.getNavigationIcon().setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
