@@ -324,6 +324,13 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
         }
     }
 
+    /** Empties the list for a new search: its rows, the count of ads received and the duplicate groups. */
+    private void clearAssets() {
+        assetsLite.clear();
+        nbRecues = 0;
+        duplicatedMap.clear();
+    }
+
     public void setCriteria(Criteria criteria) {
         this.criteria = criteria;
     }
@@ -355,9 +362,7 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
         hideSwipeRefreshLayout();
         // The event replaces the whole list. The scroll listener is reset so that endless paging
         // starts again from the top.
-        assetsLite.clear();
-        nbRecues = 0;
-        duplicatedMap.clear();
+        clearAssets();
         setDataSource(serviceEvent.getList());
         adapter.notifyDataSetChanged();
         recyclerView.scrollToPosition(0);
@@ -434,9 +439,7 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
             }
         }
         else {
-            assetsLite.clear();
-            nbRecues = 0;
-            duplicatedMap.clear();
+            clearAssets();
             loadAssetsFromIdListOrAgency();
         }
     }
