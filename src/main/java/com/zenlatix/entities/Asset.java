@@ -263,7 +263,7 @@ public class Asset {
     }
 
     private static String convertPrice(Float price, String currency, int rate) {
-        int convertedPrice = Math.round(price * rate);
+        long convertedPrice = Math.round((double) price * rate);
         String formatted = String.format(Locale.FRANCE, "%,d", convertedPrice);
         return formatted + " " + currency;
     }
@@ -490,6 +490,7 @@ public class Asset {
 
     public void setComplexType(ComplexType type) {
         this.type = type.name;
+        this.complexType = type;
     }
 
     public Float getLoyerMensuel() {
