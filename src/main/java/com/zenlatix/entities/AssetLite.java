@@ -266,7 +266,9 @@ public class AssetLite {
         if(localization == null) {
             localization = new Localization();
             localization.setAccuracy(acc);
-            localization.setLatLng(new LatLng(lat,lng));
+            if (lat != null && lng != null) {
+                localization.setLatLng(new LatLng(lat,lng));
+            }
             localization.setCity(city);
         }
         return localization;
@@ -321,11 +323,11 @@ public class AssetLite {
     }
 
     public boolean isAtSamePosition(AssetLite assetLite) {
-        return  lat != null && assetLite.lat != null && lat.floatValue() == assetLite.lat.floatValue() && lng.floatValue() == assetLite.lng.floatValue() ;
+        return  lat != null && assetLite.lat != null && lng != null && assetLite.lng != null && lat.floatValue() == assetLite.lat.floatValue() && lng.floatValue() == assetLite.lng.floatValue() ;
     }
 
     public boolean isAccurate() {
-        return acc >= 7.f ;
+        return acc != null && acc >= 7.f ;
     }
 
     public boolean hasSameSurface(AssetLite assetLite) {
