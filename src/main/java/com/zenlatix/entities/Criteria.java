@@ -590,23 +590,28 @@ public class Criteria implements Cloneable {
     }
 
     /**
-     * Removal is a plain substring replace. It removes every occurrence, including matches inside
-     * longer entries. For example, "a,b,c" minus "b" gives "a,,c", which the ",," collapse turns
-     * into "a,c". A leading comma left by removing the first entry is then stripped.
+     * Removal matches whole comma-separated entries. For example, "a,b,c" minus "b" gives "a,c",
+     * and longer entries that merely contain "b" are kept. No leading or trailing comma remains.
      */
     public void removeCustom(String custom) {
         if (this.custom == null)
             return;
-        this.custom = this.custom.replace(custom, "").replace(",,", ",");
-        if (this.custom.startsWith(","))
-            this.custom = this.custom.substring(1);
+        StringBuilder kept = new StringBuilder();
+        for (String entry : this.custom.split(",")) {
+            if (entry.length() == 0 || entry.equals(custom))
+                continue;
+            if (kept.length() > 0)
+                kept.append(",");
+            kept.append(entry);
+        }
+        this.custom = kept.toString();
     }
 
     /**
-     * This matches on substring containment, not on whole comma-separated entries.
+     * This matches whole comma-separated entries, not substrings.
      */
     public boolean isCustom(String custom) {
-        return this.custom != null && this.custom.contains(custom);
+        return this.custom != null && Arrays.asList(this.custom.split(",")).contains(custom);
     }
 
 
@@ -946,6 +951,8 @@ public class Criteria implements Cloneable {
                 else
                     serializedResult += "," + queryString;
             }
+            if (serializedResult == null)
+                return null;
             return new JsonPrimitive(serializedResult);
         }
 
