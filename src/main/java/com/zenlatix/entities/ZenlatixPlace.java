@@ -42,6 +42,9 @@ public class ZenlatixPlace {
             this.level = split[0];
             this.country = split[1];
             this.code = split[2];
+            if (split.length >= 4) {
+                this.placeName = split[3];
+            }
             ServiceGenerator.createService(PlaceService.class, ZenlatixApplication.zenlatixApplication).
                     getLocalityByreference(level, country, code)
                     .enqueue(new ServiceCallBack<List<ZenlatixPlace>>(ZenlatixApplication.zenlatixApplication) {
@@ -130,11 +133,23 @@ public class ZenlatixPlace {
             return false;
         }
         ZenlatixPlace geoPlace = (ZenlatixPlace) obj;
-        boolean toReturn =  this.code.equals(geoPlace.code) && this.level.equals(geoPlace.level)
-                && this.country.equals(geoPlace.country);
+        boolean toReturn =  same(this.code, geoPlace.code) && same(this.level, geoPlace.level)
+                && same(this.country, geoPlace.country);
         Log.d("test",""+toReturn);
         return toReturn;
 
+    }
+
+    @Override
+    public int hashCode() {
+        int result = code == null ? 0 : code.hashCode();
+        result = 31 * result + (level == null ? 0 : level.hashCode());
+        result = 31 * result + (country == null ? 0 : country.hashCode());
+        return result;
+    }
+
+    private static boolean same(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
     public String getQueryString() {
         return getLevel() + ";" + getCountry() + ";" + getCode() + ";" + getPlaceName() ;
