@@ -453,6 +453,12 @@ public class MainActivity extends ZenlatixCompatActivity
    */
   private boolean isPopupCriteresClicked;
 
+  /**
+   * Set once the fab-row offset listener is attached to the right app bar, so it is added only
+   * once.
+   */
+  private boolean fabOffsetListenerAdded;
+
   @AfterInject
   void init() {
     // When isOrientationOk() is false nothing below runs: there is no EventBus registration, no
@@ -672,6 +678,8 @@ public class MainActivity extends ZenlatixCompatActivity
                 rightAppBarLayout.setExpanded(appBarVisible, false);
 
                 // Hide assetDetail fab menu when the appBarLayout is not expanded anymore
+                if (!fabOffsetListenerAdded) {
+                fabOffsetListenerAdded = true;
                 rightAppBarLayout.addOnOffsetChangedListener(
                     new AppBarLayout.OnOffsetChangedListener() {
                       @Override
@@ -687,6 +695,7 @@ public class MainActivity extends ZenlatixCompatActivity
                         }
                       }
                     });
+                }
 
                 // Criteria buttons are only shown with the asset list
                 if (getResources().getBoolean(R.bool.isBPCE)) {
@@ -2422,6 +2431,8 @@ public class MainActivity extends ZenlatixCompatActivity
       floatingButtonMenuOu.setVisibility(View.VISIBLE);
       floatingButtonCriteres.setVisibility(View.VISIBLE);
       btnRealiteAugmentee.setVisibility(getResources().getBoolean(R.bool.isRealiteAugmente) ? View.VISIBLE : View.GONE);
+      getSupportActionBar().setTitle(R.string.app_name);
+      getSupportActionBar().setSubtitle(null);
       if (getResources().getBoolean(R.bool.isWhiteActionBar)) {
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         toolbar
@@ -2653,6 +2664,7 @@ public class MainActivity extends ZenlatixCompatActivity
     final int unread = e.getNumberItemsUnread();
 
     MenuItem item = navViewInternal.getMenu().findItem(R.id.navItemActus);
+    if (item == null) return;
     actualityMenu = (TextView) MenuItemCompat.getActionView(item);
     actualityMenu.setGravity(Gravity.CENTER_VERTICAL);
     actualityMenu.setTypeface(null, Typeface.BOLD);
@@ -2967,6 +2979,8 @@ public class MainActivity extends ZenlatixCompatActivity
               floatingButtonCriteres.setVisibility(View.VISIBLE);
               btnRealiteAugmentee.setVisibility(getResources().getBoolean(R.bool.isRealiteAugmente) ? View.VISIBLE : View.GONE);
               btnListe.setText(R.string.main_activity_liste);
+              getSupportActionBar().setTitle(R.string.app_name);
+              getSupportActionBar().setSubtitle(null);
               mapMenu.setVisible(true);
               searchItem.setVisible(true);
               sortMenu.setVisible(false);
