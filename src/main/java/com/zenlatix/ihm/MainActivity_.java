@@ -395,7 +395,7 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
             // Starting through the fragment routes the result to that fragment's onActivityResult
             // rather than to the host activity's.
             if (fragment != null) {
-                fragment.startActivityForResult(intent, requestCode);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else if (context instanceof Activity) {
                 // From an Activity context the request code is kept and any options bundle set on
                 // the builder is passed along.
