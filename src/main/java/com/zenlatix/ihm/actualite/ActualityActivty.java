@@ -65,7 +65,13 @@ public class ActualityActivty extends ZenlatixCompatActivity implements Actualit
             }
         });
 
-        if (!isTablet()) {
+        ActualityFragment restoredList = (ActualityFragment) getSupportFragmentManager().findFragmentByTag(ActualityFragment_.class.getSimpleName());
+        ActualityDetailFragment restoredDetail = (ActualityDetailFragment) getSupportFragmentManager().findFragmentByTag(ActualityDetailFragment_.class.getSimpleName());
+        if (restoredList != null && restoredDetail != null) {
+            // The fragment manager has already restored both fragments with their hidden state.
+            actualityFragment = restoredList;
+            actualityDetailFragment = restoredDetail;
+        } else if (!isTablet()) {
             // On phones the detail fragment is added first and hidden, so the list sits on top and
             // selection only needs show and hide.
             actualityFragment = ActualityFragment_.builder().build();
