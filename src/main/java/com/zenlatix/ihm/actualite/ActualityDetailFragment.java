@@ -69,9 +69,10 @@ public class ActualityDetailFragment extends ZenlatixFragment implements Actuali
      */
     public void setInfoActuality() {
         if (rssItem != null) {
-            // Fails on a null description, and so does the HTML step below.
-            Log.e("era", rssItem.getDescription());
-            Log.e("aaaaa", String.valueOf(rssItem.getDescription().length()));
+            // A missing description is handled as empty text, here and in the HTML step below.
+            String description = rssItem.getDescription() == null ? "" : rssItem.getDescription();
+            Log.e("era", description);
+            Log.e("aaaaa", String.valueOf(description.length()));
 
             boolean isSponso = false;
             // Same sponsored rule as the list rows: with isCitya set, a link without "citya.com"
@@ -115,7 +116,7 @@ public class ActualityDetailFragment extends ZenlatixFragment implements Actuali
 
                 actualityDetailDate.setText(dateFormat.format(rssItem.getPubDate()));
             }
-            actualityDetailContent.setText(Html.fromHtml(rssItem.getDescription()));
+            actualityDetailContent.setText(Html.fromHtml(description));
             // The listeners read the field, so a click opens the link of the item shown at that
             // time.
             actualityDetailLinkButton.setOnClickListener(new View.OnClickListener() {
@@ -137,10 +138,10 @@ public class ActualityDetailFragment extends ZenlatixFragment implements Actuali
 
         // Fails when the item has no link.
         String openUrl = rssItem.getLink().toString();
-        // With isPlaza set, the query is appended as-is, so a link that already has a query string
-        // gets a second "?".
+        // With isPlaza set, the parameter is appended, joined with "&" when the link already has
+        // a query string.
         if (this.getResources().getBoolean(R.bool.isPlaza)) {
-            openUrl = rssItem.getLink().toString() + "?view=noheader";
+            openUrl = openUrl + (openUrl.contains("?") ? "&" : "?") + "view=noheader";
             Log.i("URL noheader", openUrl);
 
         }
