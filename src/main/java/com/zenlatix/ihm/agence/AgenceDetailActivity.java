@@ -52,8 +52,12 @@ public class AgenceDetailActivity extends ZenlatixCompatActivity {
 
         // The fragment receives the agency id and is added under the simple class name of
         // ListeBienFragment_ as its tag.
-        fragment = AgenceDetailFragment.newInstance(agencyId);
         FragmentManager manager = getSupportFragmentManager();
+        if (manager.findFragmentByTag(ListeBienFragment_.class.getSimpleName()) instanceof AgenceDetailFragment) {
+            fragment = (AgenceDetailFragment) manager.findFragmentByTag(ListeBienFragment_.class.getSimpleName());
+            return;
+        }
+        fragment = AgenceDetailFragment.newInstance(agencyId);
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(R.id.agence_detail_framelayout, fragment, ListeBienFragment_.class.getSimpleName());
         transaction.commit();
