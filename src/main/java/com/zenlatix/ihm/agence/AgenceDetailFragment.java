@@ -150,8 +150,10 @@ public class AgenceDetailFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // The fragment field is read at click time, so a click that comes before the
-                // response passes a null agency to callAgency.
-                callAgency(AgenceDetailFragment.this.agency, getActivity());
+                // response does nothing.
+                if (AgenceDetailFragment.this.agency != null) {
+                    callAgency(AgenceDetailFragment.this.agency, getActivity());
+                }
             }
         });
 
@@ -312,9 +314,8 @@ public class AgenceDetailFragment extends Fragment {
         });
 
         // The SMS option is offered only on phones and only for numbers that begin with "06" or
-        // "07". A phone number shorter than two characters makes substring throw, and a null phone
-        // throws on length().
-        if (!isTablet && agence.getPhone().length() > 0 && (agence.getPhone().substring(0, 2).equals("06") || agence.getPhone().substring(0, 2).equals("07"))) {
+        // "07". A null phone or one shorter than two characters gets no SMS option.
+        if (!isTablet && agence.getPhone() != null && agence.getPhone().length() >= 2 && (agence.getPhone().substring(0, 2).equals("06") || agence.getPhone().substring(0, 2).equals("07"))) {
             tvSendSMS.setVisibility(View.VISIBLE);
             tvSendSMS.setOnClickListener(new View.OnClickListener() {
                 @Override
