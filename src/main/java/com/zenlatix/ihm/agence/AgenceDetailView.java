@@ -158,7 +158,7 @@ public class AgenceDetailView extends RelativeLayout {
                     .into(agencyImage);
         } else {
             Glide.with(getContext())
-                    .load(Uri.parse("android.resource://" + getContext().getPackageName() + "/2131231305"))
+                    .load(Uri.parse("android.resource://" + getContext().getPackageName() + "/" + R.drawable.no_photo_agency))
                     .into(agencyImage);
         }
 
