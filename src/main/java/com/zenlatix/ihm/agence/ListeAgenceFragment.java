@@ -99,7 +99,9 @@ public class ListeAgenceFragment extends ZenlatixFragment {
                         return da == null ? (db == null ? 0 : 1) : db == null ? -1 : da.compareTo(db);
                     }
                 });
-                filter();
+                if (agenceSearchEditText != null) {
+                    filter();
+                }
             }
         });
     }
