@@ -339,6 +339,9 @@ public class AugmentedRealityActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mUpdateHandler != null) {
+            mUpdateHandler.removeCallbacks(mUpdateAssets);
+        }
         // Matches the register call in initView, which is made only when AR is supported.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -349,12 +352,19 @@ public class AugmentedRealityActivity extends AppCompatActivity {
     public void onPause() {
         // Sensor and camera querying pause with the activity and resume with it.
         cameraInterface.pauseQuerying();
+        if (mUpdateHandler != null) {
+            mUpdateHandler.removeCallbacks(mUpdateAssets);
+        }
         super.onPause();
     }
 
     @Override
     public void onResume() {
         cameraInterface.resumeQuerying();
+        if (mUpdateHandler != null && mUpdateAssets != null && !isStopRA) {
+            mUpdateHandler.removeCallbacks(mUpdateAssets);
+            mUpdateHandler.post(mUpdateAssets);
+        }
         super.onResume();
     }
 
