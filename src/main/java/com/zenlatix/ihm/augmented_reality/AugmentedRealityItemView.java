@@ -81,11 +81,9 @@ public class AugmentedRealityItemView extends ImageView {
 
     public void updatePositionWithRadius(float radius, int maxHeightView) {
 
-        // Over 10000 on either axis the cached offset is refreshed; closer markers keep their
-        // first value.
-        if (Math.abs(x) > 10000 || Math.abs(y) > 10000) {
-            updateRelativePosition();
-        }
+        // The cached offset is refreshed on every update, whatever its size, so movement and
+        // orientation changes are followed.
+        updateRelativePosition();
 
         float[] posCam = new float[3];
         CameraInterface.directionToCameraPoint(new float[] {x, y, z}, posCam, 1);
@@ -123,7 +121,7 @@ public class AugmentedRealityItemView extends ImageView {
         if(! AugmentedRealityActivity.isLandscape) {
             if (focus) {
                 this.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ar_pastille_select));
-                this.setAlpha(1000);
+                this.setAlpha(255);
             } else {
                 this.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ar_pastille));
                 this.setAlpha(100);
