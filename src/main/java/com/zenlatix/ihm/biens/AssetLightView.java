@@ -138,8 +138,10 @@ public class AssetLightView extends LandscapeFrameLayout {
                     .centerCrop()
                     .into(imageView);
         }
-        else
+        else {
+            Glide.clear(imageView);
             imageView.setImageDrawable(null);
+        }
 
 
 
@@ -158,13 +160,16 @@ public class AssetLightView extends LandscapeFrameLayout {
 
         // Logo agency
         if (showLogoAgency && assetLite.getAgency() != null && !TextUtils.isEmpty(assetLite.getAgency().getLogo())) {
-            // No else branch: when the logo is hidden or missing, ivLogoAgence keeps whatever was
-            // loaded into it before.
+            // When the logo is hidden or missing, ivLogoAgence is cleared in the else branch.
             Uri uri = Uri.parse(assetLite.getAgency().getLogo());
             Glide
                     .with(context)
                     .load(uri)
                     .into(ivLogoAgence);
+        }
+        else if (ivLogoAgence != null) {
+            Glide.clear(ivLogoAgence);
+            ivLogoAgence.setImageDrawable(null);
         }
 
         // Favorite
@@ -182,13 +187,15 @@ public class AssetLightView extends LandscapeFrameLayout {
         // CPVill
         if(assetLite.getLocalization() != null){
             // With a zipcode the text is "zip city", or "zip " when the city is empty. When both
-            // are empty the text is left unchanged rather than cleared.
+            // are empty the text is cleared.
             String zipcode = assetLite.getLocalization().getZipcode();
             String city = assetLite.getLocalization().getCity();
             if (!TextUtils.isEmpty(zipcode))
                 tvCpVille.setText(String.format("%s %s", zipcode, TextUtils.isEmpty(city) ? "" : city));
             else if(!TextUtils.isEmpty(city))
                 tvCpVille.setText(city);
+            else
+                tvCpVille.setText(null);
         }
         else
             tvCpVille.setText(null);
@@ -228,12 +235,14 @@ public class AssetLightView extends LandscapeFrameLayout {
             // Display rentabilite
             if (assetLite.getRentabilite() != null) {
                 // In this flavour tvNbPiece holds the yield label and tvSurface holds the value,
-                // e.g. "6.5%". When there is no yield, tvSurface is not cleared.
+                // e.g. "6.5%". When there is no yield, both are cleared.
                 tvNbPiece.setText(context.getString(R.string.asset_detail_rentabilite_title));
                 tvSurface.setText(assetLite.getRentabilite() + "%");
                 tvSurface.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
-            } else
+            } else {
                 tvNbPiece.setText(null);
+                tvSurface.setText(null);
+            }
         }
         else {
 
