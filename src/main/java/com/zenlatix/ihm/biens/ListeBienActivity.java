@@ -136,8 +136,13 @@ public class ListeBienActivity extends ZenlatixCompatActivity  implements ListeB
         } else
             fragment = ListeBienFragment_.builder().build();
 
-        // The fragment is added on every initView, with no check for one already restored in the
-        // container.
+        // A fragment already restored in the container is reused instead of adding another.
+        ListeBienFragment restored = (ListeBienFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.listeBienFragment);
+        if (restored != null) {
+            fragment = restored;
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.listeBienFragment, fragment, ListeBienFragment_.class.getSimpleName())
                 .commit();
