@@ -90,7 +90,7 @@ public class MainScreenTest {
 
     @Test
     public void theListPagesThroughEveryAdOnceAndItsDuplicateRowKeepsItsGroup() {
-        // 160 more flats in Paris: the search brings 150 of the 167 ads, the list asks the server
+        // 160 more flats in Paris: the search brings 150 of the 168 ads, the list asks the server
         // for the rest as it is scrolled.
         for (int i = 0; i < 160; i++) {
             JsonObject ad = server.getStore().ad(1002).deepCopy();
@@ -98,8 +98,12 @@ public class MainScreenTest {
             ad.addProperty("price", 600000 + i);
             server.getStore().ads.add(ad);
         }
+        // and, on the last page, one more copy of 1001 from 1029's agency
+        JsonObject third = server.getStore().ad(1029).deepCopy();
+        third.addProperty("id", 3000);
+        server.getStore().ads.add(third);
         open(PARIS);
-        assertEquals(167, list.getNbAnnonces());
+        assertEquals(168, list.getNbAnnonces());
         main.findViewById(R.id.btnListe).performClick();
         while (rows.getAdapter().getItemCount() < 166) {
             int shown = rows.getAdapter().getItemCount();
@@ -110,7 +114,7 @@ public class MainScreenTest {
         assertEquals(166, rows.getAdapter().getItemCount());
 
         row(1001).findViewById(R.id.imageView).performClick();
-        assertEquals(Arrays.asList("1001", "1029"), Screens.started(ListeBienActivity_.class).getStringArrayListExtra("idList"));
+        assertEquals(Arrays.asList("1001", "1029", "3000"), Screens.started(ListeBienActivity_.class).getStringArrayListExtra("idList"));
     }
 
     @Test

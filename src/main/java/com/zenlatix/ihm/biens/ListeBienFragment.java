@@ -310,7 +310,18 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
 
             ArrayList<String> ids = new ArrayList<>();
             for (AssetLite assetLite : assets) {
-                ids.add(String.valueOf(assetLite.getId()));
+                ArrayList<String> previous = duplicatedMap.remove(assetLite.getId());
+                if (previous != null) {
+                    for (String previousId : previous) {
+                        if (!ids.contains(previousId)) {
+                            ids.add(previousId);
+                        }
+                    }
+                }
+                String id = String.valueOf(assetLite.getId());
+                if (!ids.contains(id)) {
+                    ids.add(id);
+                }
             }
             // The key is the kept id and the value holds every id of the group, the kept one
             // included, for example 12 -> ["12", "30", "41"].
@@ -355,6 +366,9 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
     }
 
     public void onEvent(ServiceEvent serviceEvent) {
+        if (idList != null || idAgency != null) {
+            return;
+        }
         // Enregistrement de l'objet Criteria qui a été à l'origine de cet événement
         criteria = serviceEvent.getCriteria().clone();
 
@@ -397,7 +411,14 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
     }
 
     public void onEvent(FavorisListeChangeEvent favorisListeChangeEvent) {
+        if (type != Type.FAVORIS) {
+            return;
+        }
         this.idList = FavorisManager.getFavoritedAssetIds(getContext());
+        criteria.setAssetsIds(idList);
+        clearAssets();
+        nbAnnonces = 0;
+        adapter.notifyDataSetChanged();
         loadAssetsFromIdListOrAgency();
     }
 
@@ -485,6 +506,9 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
         Collections.sort(assetsLite, new Comparator<AssetLite>() {
             @Override
             public int compare(AssetLite model, AssetLite other) {
+                if (model.getPrice() == null || other.getPrice() == null) {
+                    return model.getPrice() == null ? (other.getPrice() == null ? 0 : 1) : -1;
+                }
                 return other.getPrice().compareTo(model.getPrice());
             }
         });
