@@ -88,7 +88,9 @@ public class ContactActivity extends ZenlatixCompatActivity {
 
         // The fragment is registered under ContactFragment.TAG, so it can later be found by that
         // tag.
-        getSupportFragmentManager().beginTransaction().add(R.id.contactFrame, fragment, ContactFragment.TAG).commit();
+        if (getSupportFragmentManager().findFragmentByTag(ContactFragment.TAG) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.contactFrame, fragment, ContactFragment.TAG).commit();
+        }
     }
 
     @OptionsItem( android.R.id.home)
