@@ -597,6 +597,9 @@ public class ContactFragment extends Fragment {
 
                         @Override
                         public void onServiceResponse(final Void aVoid) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Toast.makeText(getContext(), R.string.contact_message_sent, Toast.LENGTH_SHORT).show();
                             // On success a confirmation toast is shown and the host activity is
                             // closed, which also ends this fragment.
