@@ -1,15 +1,20 @@
 package com.zenlatix.criteres;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.Switch;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.zenlatix.R;
 import com.zenlatix.TestBackend;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -83,6 +89,21 @@ public class CriteresTest {
         assertEquals(Asset.Transaction.Location, criteria.getTransaction());
         assertEquals(Integer.valueOf(1000), criteria.getPriceMax());
         assertEquals(List.of(1021, 1027), CriteresOuFromPoiTest.ids(Searches.search(criteria)));
+    }
+
+    @Test
+    public void thumbsNearTheEndsAndADeletedBudgetSetNoBound() {
+        criteria.setPriceMax(500000);
+        Activity activity = open();
+        ((ZenlatixRangeBar) activity.findViewById(R.id.rangebarSurface)).setThumbIndices(2, 298); // shown as "-" and "-"
+        activity.findViewById(R.id.btnDeleteBudgetCriteria).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        search(activity);
+
+        assertEquals(Integer.valueOf(0), criteria.getSurfaceMin());
+        assertNull(criteria.getSurfaceMax());
+        assertNull(criteria.getPriceMax());
     }
 
     @Test

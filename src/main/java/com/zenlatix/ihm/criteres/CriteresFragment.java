@@ -562,6 +562,7 @@ public class CriteresFragment  extends Fragment implements View.OnClickListener 
         criteria.setPriceMin(null);
         // The flag records that the budget was cleared from this screen.
         criteria.setCriteriaBudgetModified(true);
+        rangebarBudget.setThumbIndices(0, acheterToggle.isChecked() ? rangeBudgetMax : rangeLoyerMax);
         btnDeleteBudgetCriteria.setVisibility(View.GONE);
     }
 
@@ -664,10 +665,10 @@ public class CriteresFragment  extends Fragment implements View.OnClickListener 
         }
 
         // The surface is stored directly as the thumb index, so one tick equals one unit of
-        // surface. A minimum of 0 is stored as 0, not null.
-        criteria.setSurfaceMin(rangebarSurface.getLeftIndex());
-        // A right thumb at the slider end means no upper bound, so null is stored.
-        if (rangebarSurface.getRightIndex() != rangeSurfaceMax) {
+        // surface. A minimum of 0 is stored as 0, not null; as in the label, a left index below 3 counts as 0.
+        criteria.setSurfaceMin(rangebarSurface.getLeftIndex() < 3 ? 0 : rangebarSurface.getLeftIndex());
+        // A right thumb within two ticks of the slider end means no upper bound, so null is stored.
+        if (rangebarSurface.getRightIndex() <= rangeSurfaceMax - 3) {
             criteria.setSurfaceMax(rangebarSurface.getRightIndex());
         } else {
             criteria.setSurfaceMax(null);
@@ -681,8 +682,9 @@ public class CriteresFragment  extends Fragment implements View.OnClickListener 
                 criteria.setPriceMin(rangebarBudget.getLeftIndex() * rangeLoyerStep);
             }
             int budgetSliderMax = budgetTitle.getText().equals(getString(R.string.criteres_budget_title)) ? rangeBudgetMax : rangeLoyerMax;
-            // A right thumb at the end of the current scale means no maximum price.
-            if (rangebarBudget.getRightIndex() != budgetSliderMax) {
+            int budgetMargin = getResources().getInteger(budgetTitle.getText().equals(getString(R.string.criteres_budget_title)) ? R.integer.budget_margin : R.integer.loyer_margin);
+            // A right thumb within the margin of the end of the current scale means no maximum price.
+            if (rangebarBudget.getRightIndex() <= budgetSliderMax - budgetMargin) {
                 if (budgetTitle.getText().equals(getString(R.string.criteres_budget_title))) {
                     criteria.setPriceMax(rangebarBudget.getRightIndex() * rangeBudgetStep);
                 } else {
