@@ -122,10 +122,12 @@ public class LocalityAutoCompleteAdapter extends BaseAdapter implements Filterab
                             0, 20, null);
                     List<ZenlatixPlace> answerList = null;
                     try {
-                        // A null body, such as from a non-2xx response, throws a
-                        // NullPointerException here; that is not caught below.
+                        // A null body, such as from a non-2xx response, is reported as a
+                        // communication error.
                         ServiceAnswer<List<ZenlatixPlace>> answer = call.execute().body();
-                        if(answer.isSuccess()) {
+                        if(answer == null) {
+                            Toast.makeText(mContext, mContext.getString(R.string.service_communication_error), Toast.LENGTH_SHORT).show();
+                        } else if(answer.isSuccess()) {
                             answerList = answer.getResults();
                         } else {
                             Toast.makeText(mContext, answer.getErrorMessage() , Toast.LENGTH_LONG).show();
