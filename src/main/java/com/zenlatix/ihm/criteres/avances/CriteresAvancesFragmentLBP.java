@@ -216,8 +216,8 @@ public class CriteresAvancesFragmentLBP extends Fragment implements View.OnClick
                     rangebarSurface.setThumbIndices(leftPinIndex, rightPinIndex);
                 }
 
-                // Within 3 ticks of either end the label shows "-", meaning no bound. This only
-                // changes the text; the saved value is still the raw index.
+                // Within 3 ticks of either end the label shows "-", meaning no bound. Saving
+                // applies the same band, so no bound is stored either.
                 if (leftPinIndex < 3) { leftPinIndex = 0; }
                 if (rightPinIndex > rangeSurfaceMax - 3) { rightPinIndex = rangeSurfaceMax; }
 
@@ -249,7 +249,7 @@ public class CriteresAvancesFragmentLBP extends Fragment implements View.OnClick
                 }
 
                 // Price uses a wider band of 10 ticks (10 k€) at each end. A left pin at 7 shows
-                // "-" but is still saved as a minimum of 7000.
+                // "-" and is saved as a minimum of 0.
                 if (leftPinIndex >= 0 && leftPinIndex < 10) { leftPinIndex = 0; }
                 if (rightPinIndex > rangePrixMax - 10) { rightPinIndex = rangePrixMax; }
 
@@ -416,8 +416,8 @@ public class CriteresAvancesFragmentLBP extends Fragment implements View.OnClick
         if (viagerCheckbox.isChecked()) { criteria.getAssetTypes().add(AssetType.viager); }
 
         // Prix
-        criteria.setPriceMin(rangebarPrix.getLeftIndex() * 1000);
-        if (rangebarPrix.getRightIndex() != rangePrixMax) {
+        criteria.setPriceMin(rangebarPrix.getLeftIndex() < 10 ? 0 : rangebarPrix.getLeftIndex() * 1000);
+        if (rangebarPrix.getRightIndex() <= rangePrixMax - 10) {
             criteria.setPriceMax(rangebarPrix.getRightIndex() * 1000);
         } else {
             criteria.setPriceMax(null) ;
@@ -432,8 +432,8 @@ public class CriteresAvancesFragmentLBP extends Fragment implements View.OnClick
         }
 
         // Surface
-        criteria.setSurfaceMin(rangebarSurface.getLeftIndex());
-        if (rangebarSurface.getRightIndex() != rangeSurfaceMax) {
+        criteria.setSurfaceMin(rangebarSurface.getLeftIndex() < 3 ? 0 : rangebarSurface.getLeftIndex());
+        if (rangebarSurface.getRightIndex() <= rangeSurfaceMax - 3) {
             criteria.setSurfaceMax(rangebarSurface.getRightIndex());
         } else {
             criteria.setSurfaceMax(null);
