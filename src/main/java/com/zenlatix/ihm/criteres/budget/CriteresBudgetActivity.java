@@ -50,7 +50,9 @@ public class CriteresBudgetActivity extends ZenlatixCompatActivity implements Cr
 
         // The fragment gets the same typeCalcul through newInstance, so the toolbar logo and the
         // fragment's calculation always agree.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, CriteresBudgetFragment.newInstance(typeCalcul)).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, CriteresBudgetFragment.newInstance(typeCalcul)).commit();
+        }
     }
 
     @OptionsItem(android.R.id.home)
