@@ -88,5 +88,6 @@ public class CriteresBudgetTest {
         budget.findViewById(R.id.validerButton).performClick();
         assertEquals(Integer.valueOf(250000), criteria.getPriceMax());
         assertEquals(1000, criteria.getMensualite(), 0.01);
+        assertEquals("240000.0", criteria.toMap().get("pret")); // the loan typed, sent with the search
     }
 }

@@ -335,6 +335,7 @@ public class CriteresBudgetFragment extends Fragment implements android.view.Vie
 			}
 
 			mensualite = effort.floatValue();
+			pret = (float) montantTotalPret;
 			priceMax = (int) Math.round(prixBien);
 
 			final String result = df.format(priceMax);
