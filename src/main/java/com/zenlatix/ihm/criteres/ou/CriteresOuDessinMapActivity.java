@@ -78,9 +78,13 @@ public class CriteresOuDessinMapActivity extends ZenlatixCompatActivity implemen
         getSupportActionBar().setTitle(getString(R.string.criteres_ou_dessin_carte_activity_title).toUpperCase());
         toolbar.setLogo(R.drawable.criteres_ou_dessin_carte);
 
-        // Adds a new map fragment every time initViews runs; a recreated activity may also restore
-        // the previous one.
-        getSupportFragmentManager().beginTransaction().add(R.id.mapContainer, mapsFragment).commit();
+        // Reuses the map fragment restored with a recreated activity, otherwise adds a new one.
+        androidx.fragment.app.Fragment existing = getSupportFragmentManager().findFragmentById(R.id.mapContainer);
+        if (existing instanceof MapsFragment) {
+            mapsFragment = (MapsFragment) existing;
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.mapContainer, mapsFragment).commit();
+        }
         displayPopupDessin();
     }
 
