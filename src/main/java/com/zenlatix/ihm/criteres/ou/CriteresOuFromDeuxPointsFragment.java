@@ -414,13 +414,11 @@ public class CriteresOuFromDeuxPointsFragment
             Toast.makeText(getActivity(), getString(R.string.criteres_ou_deuxpoints_error), Toast.LENGTH_LONG).show();
             return;
         } else {
-            // The current distance and mode are applied even to prefilled POIs, so spinner and
-            // button edits count when no new place was chosen. transportMean1 or transportMean2
-            // may still be null here.
-            poi1.setDistance(distanceFromPlace1);
-            poi1.setMode(transportMean1);
-            poi2.setDistance(distanceFromPlace2);
-            poi2.setMode(transportMean2);
+            // The current distance and mode are applied to copies of the POIs, prefilled ones
+            // included, so spinner and button edits count when no new place was chosen.
+            // transportMean1 or transportMean2 may still be null here.
+            poi1 = new CriteriaPOI(poi1.getPlace(), transportMean1, distanceFromPlace1);
+            poi2 = new CriteriaPOI(poi2.getPlace(), transportMean2, distanceFromPlace2);
 
             if (!poi1.isValid() || !poi2.isValid()) {
                 Toast.makeText(getActivity(), getString(R.string.criteres_ou_deuxpoints_error), Toast.LENGTH_LONG).show();
