@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zenlatix.ZenlatixApplication;
 import com.zenlatix.R;
@@ -123,11 +124,15 @@ public class CriteresOuFromPoiFragment
                     .build();
         }
 
-        paf1 = new ZenlatixSupportPlaceAutocompleteFragment();
+        Fragment restored1 = getFragmentManager().findFragmentById(R.id.place_autocomplete_fragment1);
+        Fragment restored2 = getFragmentManager().findFragmentById(R.id.place_autocomplete_fragment2);
+        paf1 = restored1 instanceof ZenlatixSupportPlaceAutocompleteFragment
+                ? (ZenlatixSupportPlaceAutocompleteFragment) restored1 : new ZenlatixSupportPlaceAutocompleteFragment();
         paf1.setFilter(filterTypeVille);
         paf1.setHint(getString(R.string.criteres_ou_poi_hint_town));
 
-        paf2 = new ZenlatixSupportPlaceAutocompleteFragment();
+        paf2 = restored2 instanceof ZenlatixSupportPlaceAutocompleteFragment
+                ? (ZenlatixSupportPlaceAutocompleteFragment) restored2 : new ZenlatixSupportPlaceAutocompleteFragment();
         paf2.setFilter(filterTypePOI);
         paf2.setHint(getString(R.string.criteres_ou_poi_hint_poi));
 
@@ -155,13 +160,16 @@ public class CriteresOuFromPoiFragment
         });
 
 
-        // The autocomplete fragments are added on each initViews call; commit is asynchronous, so
+        // The autocomplete fragments are added unless already restored; commit is asynchronous, so
         // they are not attached when this method returns.
-        getFragmentManager()
-                .beginTransaction()
-                .add(R.id.place_autocomplete_fragment1, paf1)
-                .add(R.id.place_autocomplete_fragment2, paf2)
-                .commit();
+        FragmentTransaction pafTransaction = getFragmentManager().beginTransaction();
+        if (!paf1.isAdded()) {
+            pafTransaction.add(R.id.place_autocomplete_fragment1, paf1);
+        }
+        if (!paf2.isAdded()) {
+            pafTransaction.add(R.id.place_autocomplete_fragment2, paf2);
+        }
+        pafTransaction.commit();
 
         validerButton.setOnClickListener(this);
         transportVoitureButton.setOnClickListener(this);
