@@ -170,8 +170,12 @@ public class CriteresOuFromVilleFragment extends Fragment implements View.OnClic
                                 // Removes the row at the holder's current adapter position, which
                                 // stays correct after earlier rows are removed, unlike the bind
                                 // position.
-                                zenlatixPlaces.remove(ViewHolder.this.getAdapterPosition());
-                                CityAdapter.this.notifyItemRemoved(ViewHolder.this.getAdapterPosition());
+                                int position = ViewHolder.this.getAdapterPosition();
+                                if (position == RecyclerView.NO_POSITION) {
+                                    return;
+                                }
+                                zenlatixPlaces.remove(position);
+                                CityAdapter.this.notifyItemRemoved(position);
                             }
                         }
                 );
