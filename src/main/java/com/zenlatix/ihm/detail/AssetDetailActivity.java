@@ -566,9 +566,9 @@ public class AssetDetailActivity extends ZenlatixCompatActivity implements Asset
             String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/"+src;
             destFile = new File(path);
             Uri uri = Uri.parse("file://"+path);
-            uris.add(uri);
             try{
                 copy(srcFile, destFile);
+                uris.add(uri);
                 shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -580,7 +580,7 @@ public class AssetDetailActivity extends ZenlatixCompatActivity implements Asset
 
     /**
      * Streams in 1024-byte chunks until read reports end of stream. A missing source throws before
-     * the try; failures opening, writing or closing the destination are logged instead; closing
+     * the try; failures opening, writing or closing the destination are logged and rethrown; closing
      * the source can still throw.
      */
     public static void copy(File src, File dst) throws IOException {
@@ -599,6 +599,7 @@ public class AssetDetailActivity extends ZenlatixCompatActivity implements Asset
             }
         } catch (Exception e) {
             Log.i("Exception", String.valueOf(e));
+            throw new IOException(e);
         } finally {
             in.close();
         }
