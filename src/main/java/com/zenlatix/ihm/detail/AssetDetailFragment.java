@@ -178,8 +178,10 @@ public class AssetDetailFragment extends Fragment {
     private void setAsset(Context context, Asset result) {
         asset = result;
         AssetSeenManager.setSeen(context, asset.getId());
-        TrackingService.sendTracking(context, asset.getId().toString(), asset.getAgency().getId(),
-                TrackingService.TrackingType.ConsultDetail);
+        if (asset.getAgency() != null) {
+            TrackingService.sendTracking(context, asset.getId().toString(), asset.getAgency().getId(),
+                    TrackingService.TrackingType.ConsultDetail);
+        }
         // Without a view (its pane left meanwhile) the ad shows when the view is made again.
         if (assetLayout != null) {
             showAsset();
