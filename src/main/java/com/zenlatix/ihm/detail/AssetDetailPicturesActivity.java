@@ -105,6 +105,12 @@ public class AssetDetailPicturesActivity extends ZenlatixCompatActivity {
     getSupportActionBar().setTitle(R.string.asset_detail_fullscreen_viewpager_title);
     getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+    AssetDetailPicturesFragment restored = (AssetDetailPicturesFragment) getFragmentManager()
+        .findFragmentByTag(ContactFragment.TAG);
+    if (restored != null) {
+      fragment = restored;
+      return;
+    }
     Bundle arguments = new Bundle();
     arguments.putStringArrayList(AssetDetailPicturesFragment_.PICTURES_STRING_URL_LIST_ARG,
         picturesUrlList);
