@@ -77,15 +77,20 @@ public class AssetDetailPicturesFragment
 
   public void setNewAdapter() {
     reviewImg = SharedPreferenceReviewImg.getCurrentReview(getActivity(), asset_id);
+    if (reviewImg == null) {
+      return;
+    }
     if (reviewImg.getImgList().size()
         == 0) {
       getActivity().finish();
     } else {
       // A null URL list is allowed here because, with reviewImg set, the adapter reads only the
-      // review's list. The page indicator is not set up again on this path.
+      // review's list. The page indicator is set up again to match the new page count.
       assetDetailPagerAdapter =
           new AssetDetailPagerAdapter(getActivity(), null, reviewImg, true);
       viewPager.setAdapter(assetDetailPagerAdapter);
+      pageIndicator.setupPageIndicator(reviewImg.getImgList().size(), dotsLayout, viewPager,
+          getActivity());
     }
   }
 
