@@ -69,9 +69,9 @@ public class EmploiFragment extends Fragment {
                 // unconsumed, so the layout still handles it.
                 if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_UP) {
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    // The window token of the currently focused view identifies the window whose
+                    // The window token of the touched form view identifies the window whose
                     // keyboard is hidden.
-                    imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
                 return false;
             }
