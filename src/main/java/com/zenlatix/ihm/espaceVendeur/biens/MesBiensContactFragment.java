@@ -55,10 +55,12 @@ public class MesBiensContactFragment extends Fragment {
 
     public static MesBiensContactFragment newInstance(SellerItem sellerItem) {
         MesBiensContactFragment fragment = new MesBiensContactFragment_();
-        // The item is stored only in fields, not in arguments, so it is lost if the fragment is
-        // recreated.
+        // The item is stored in fields and also as JSON in arguments, so it survives recreation.
         fragment.sellerItem = sellerItem;
         fragment.annonce = fragment.sellerItem.getAnnonce();
+        Bundle args = new Bundle();
+        args.putString("sellerItem", new Gson().toJson(sellerItem));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -106,17 +108,16 @@ public class MesBiensContactFragment extends Fragment {
     @AfterViews
     void initViews() {
         // Phones read the item from the "sellerItem" JSON argument; tablets use the one set by
-        // newInstance.
-        if (!((MesBiensDetailActivity) getActivity()).isTablet()) {
+        // newInstance, or the argument when the fragment was recreated.
+        if (!((MesBiensDetailActivity) getActivity()).isTablet() || annonce == null) {
             String sellerItemJson = getArguments().getString("sellerItem");
             sellerItem = new Gson().fromJson(sellerItemJson, SellerItem.class);
             annonce = sellerItem.getAnnonce();
         }
 
         conseiller = annonce.getAgency2();
-        // The test reads the agency logo while the load uses the advisor logo; a null or empty
-        // agency logo takes the else branch.
-        if (!TextUtils.isEmpty(annonce.getAgency().getLogo())) {
+        // A null or empty advisor logo takes the else branch.
+        if (!TextUtils.isEmpty(conseiller.getLogo())) {
             Glide.with(getActivity()).load(conseiller.getLogo())
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
