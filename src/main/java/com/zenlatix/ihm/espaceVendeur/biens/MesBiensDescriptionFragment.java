@@ -1,7 +1,8 @@
 /*
  * Shows the description of a seller's listing in a WebView and a button that opens the full asset
  * detail screen, shown or hidden according to the listing's "display" extra. newInstance stores
- * the SellerItem and its listing directly in fields. On non-tablet layouts initViews instead
+ * the SellerItem and its listing in fields and the SellerItem as JSON under the "sellerItem"
+ * argument. On non-tablet layouts, or when the fields are empty after recreation, initViews
  * rebuilds both from the JSON string under the "sellerItem" argument, replacing whatever
  * newInstance set. The host activity must be a MesBiensDetailActivity, because initViews asks it
  * whether the layout is a tablet one.
@@ -11,6 +12,7 @@ package com.zenlatix.ihm.espaceVendeur.biens;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -49,6 +51,9 @@ public class MesBiensDescriptionFragment extends Fragment {
         MesBiensDescriptionFragment fragment = new MesBiensDescriptionFragment_();
         fragment.sellerItem = sellerItem;
         fragment.annonce = sellerItem.getAnnonce();
+        Bundle args = new Bundle();
+        args.putString("sellerItem", new Gson().toJson(sellerItem));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,7 +72,7 @@ public class MesBiensDescriptionFragment extends Fragment {
     void initViews() {
         // Precondition: the fragment is hosted by MesBiensDetailActivity. Otherwise, the arguments
         // must contain a SellerItem JSON string under "sellerItem".
-        if (!((MesBiensDetailActivity) getActivity()).isTablet()) {
+        if (!((MesBiensDetailActivity) getActivity()).isTablet() || annonce == null) {
             String sellerItemSerialized = this.getArguments().getString("sellerItem");
             sellerItem = new Gson().fromJson(sellerItemSerialized, SellerItem.class);
             annonce = sellerItem.getAnnonce();
