@@ -100,10 +100,10 @@ public class MesBiensDetailActivity extends ZenlatixCompatActivity implements As
         // and, on tablets, to the contact and statistics fragments.
         sellerItem = new Gson().fromJson(sellerItemSerialized, SellerItem.class);
         mesBiensDetailFragment = MesBiensDetailFragment.newInstance(sellerItem);
-        // The fragment is added with add, so every run of initViews adds one more instance to the
-        // container.
+        // The fragment is added with replace, so a restored instance in the container is swapped
+        // out rather than stacked.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.asset_detail_container_framelayout, mesBiensDetailFragment)
+                .replace(R.id.asset_detail_container_framelayout, mesBiensDetailFragment)
                 .commit();
 
         // The footer is always hidden on this screen, whatever the asset.
