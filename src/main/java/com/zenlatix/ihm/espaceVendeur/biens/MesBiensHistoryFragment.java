@@ -1,6 +1,7 @@
 package com.zenlatix.ihm.espaceVendeur.biens;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -40,6 +41,9 @@ public class MesBiensHistoryFragment extends Fragment {
 
         MesBiensHistoryFragment fragment = new MesBiensHistoryFragment_();
         fragment.sellerItem = sellerItem;
+        Bundle args = new Bundle();
+        args.putString("sellerItem", new Gson().toJson(sellerItem));
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -61,9 +65,9 @@ public class MesBiensHistoryFragment extends Fragment {
         // The host must be a MesBiensDetailActivity, otherwise the cast throws.
         boolean isTablet = ((MesBiensDetailActivity) getActivity()).isTablet();
 
-        // On phones the item comes from the tab bundle as JSON; on tablets it must already have
-        // been set through newInstance.
-        if (!isTablet) {
+        // On phones the item comes from the tab bundle as JSON; on tablets it is set through
+        // newInstance, and read back from the arguments after a restore.
+        if (!isTablet || sellerItem == null) {
             String json = getArguments().getString("sellerItem");
             Gson gson = new Gson();
             sellerItem = gson.fromJson(json, SellerItem.class);
