@@ -1,6 +1,7 @@
 package com.zenlatix.ihm.espaceVendeur.biens;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.zenlatix.R;
 import com.zenlatix.entities.espaceVendeur.SellerItem;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -22,6 +24,8 @@ import org.androidannotations.annotations.ViewById;
  */
 @EFragment(R.layout.espace_vendeur_mes_biens_liste_fragment)
 public class MesBiensListeFragment extends Fragment {
+
+    private static final String ARG_BIENS_LIST = "mesBiensList";
 
     private List<SellerItem> mesBiensList;
 
@@ -41,12 +45,20 @@ public class MesBiensListeFragment extends Fragment {
     {
         MesBiensListeFragment fragment = new MesBiensListeFragment_();
         fragment.mesBiensList = biensList;
+        Bundle args = new Bundle();
+        args.putString(ARG_BIENS_LIST, new Gson().toJson(biensList));
+        fragment.setArguments(args);
         return fragment;
     }
 
     @AfterViews
     void initViews()
     {
+        if (mesBiensList == null && getArguments() != null)
+        {
+            mesBiensList = new Gson().fromJson(getArguments().getString(ARG_BIENS_LIST),
+                    new TypeToken<List<SellerItem>>(){}.getType());
+        }
         MesBiensListeAdapter adapter = new MesBiensListeAdapter(getActivity(), mesBiensList);
         mesBiensListView.setAdapter(adapter);
 
