@@ -205,6 +205,8 @@ public class MesBiensSansMandatFragment extends Fragment {
         call.enqueue(new ServiceCallBack<List<Agency>>(getActivity(), progressBar) {
             @Override
             public void onServiceResponse(List<Agency> agencies) {
+                if (!isAdded() || agenceCoordonneesLayout == null)
+                    return;
                 for (Agency agency : agencies
                      ) {
                     // Matching is by exact name; if several match, the last one is the one kept.
