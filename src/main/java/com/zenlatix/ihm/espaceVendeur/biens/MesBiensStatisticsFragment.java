@@ -87,19 +87,22 @@ public class MesBiensStatisticsFragment extends Fragment
     FrameLayout mesBiensHistoryFragment;
 
     /**
-     * On tablets this is set only by newInstance; on other devices initViews rebuilds it from the
-     * "sellerItem" argument.
+     * On tablets this is set by newInstance, or rebuilt by initViews from the "sellerItem" argument
+     * after recreation; on other devices initViews rebuilds it from that argument.
      */
     private SellerItem sellerItem;
     private Asset annonce;
 
     public static MesBiensStatisticsFragment newInstance(SellerItem sellerItem)
     {
-        // The instance is built as the generated subclass so view binding works, but the fields
-        // set here are not arguments and are lost if the system recreates the fragment.
+        // The instance is built as the generated subclass so view binding works; the seller item
+        // is also stored as an argument so it survives recreation by the system.
         MesBiensStatisticsFragment fragment = new MesBiensStatisticsFragment_();
         fragment.sellerItem = sellerItem;
         fragment.annonce = sellerItem.getAnnonce();
+        Bundle args = new Bundle();
+        args.putString("sellerItem", (new Gson()).toJson(sellerItem));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -135,7 +138,7 @@ public class MesBiensStatisticsFragment extends Fragment
                 // Replace with the new fragment
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(R.id.mesBiensHistoryFragment, mesBiensHistoryFragment)
+                        .replace(R.id.mesBiensHistoryFragment, mesBiensHistoryFragment, MesBiensHistoryFragment_.class.getSimpleName())
                         .commit();
             }
         }
@@ -153,9 +156,9 @@ public class MesBiensStatisticsFragment extends Fragment
     @AfterViews
     void initViews()
     {
-        // Only non-tablet hosts read the JSON argument; tablets must have been given sellerItem
-        // through newInstance, otherwise annonce is null below.
-        if(!((MesBiensDetailActivity)getActivity()).isTablet())
+        // Non-tablet hosts read the JSON argument; tablets read it only when sellerItem was not
+        // set through newInstance, as after recreation.
+        if(!((MesBiensDetailActivity)getActivity()).isTablet() || sellerItem == null)
         {
             String sellerItemStr = getArguments().getString("sellerItem");
             sellerItem = (new Gson()).fromJson(sellerItemStr, SellerItem.class);
