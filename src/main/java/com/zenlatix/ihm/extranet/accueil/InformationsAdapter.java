@@ -91,7 +91,7 @@ public class InformationsAdapter extends BaseAdapter {
     public static void setStateColor(TextView view, Context context) {
         if (view != null) {
             // Precondition: the view's background must be a GradientDrawable, or this cast throws.
-            GradientDrawable backgroundGradient = (GradientDrawable)view.getBackground();
+            GradientDrawable backgroundGradient = (GradientDrawable)view.getBackground().mutate();
 
             switch (view.getText().toString().toUpperCase()) {
                 case "A TRAITER":
