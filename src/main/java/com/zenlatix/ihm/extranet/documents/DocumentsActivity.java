@@ -83,8 +83,7 @@ public class DocumentsActivity extends ZenlatixCompatActivity {
 
     /**
      * Shared by every instance and by both static helpers: it is set to null before each download,
-     * assigned by writeResponseBodyToDisk, and read in onPostExecute to choose between the refusal
-     * toast and the viewer intent.
+     * assigned by writeResponseBodyToDisk, and copied by the download task once the write succeeds.
      */
     private static File file;
 
@@ -236,6 +235,8 @@ public class DocumentsActivity extends ZenlatixCompatActivity {
 
         AsyncTask<Void, Long, Void> downloadTask = new AsyncTask<Void, Long, Void>() {
 
+            private File downloadedFile;
+
             @Override
             protected Void doInBackground(Void... arg0) {
                 // Ne pas réutiliser le fichier d'un téléchargement précédent
@@ -246,7 +247,11 @@ public class DocumentsActivity extends ZenlatixCompatActivity {
                 try {
                     Response<ResponseBody> response = call.execute();
                     if (response.isSuccessful()) {
-                        Log.d("downloadFile", "File download was a success? " + writeResponseBodyToDisk(response.body(), name, activity));
+                        boolean written = writeResponseBodyToDisk(response.body(), name, activity);
+                        Log.d("downloadFile", "File download was a success? " + written);
+                        if (written) {
+                            downloadedFile = file;
+                        }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -261,7 +266,7 @@ public class DocumentsActivity extends ZenlatixCompatActivity {
 
                 // A null file means no successful response was received, and this is reported to
                 // the user as access refused.
-                if (file == null) {
+                if (downloadedFile == null) {
                     Toast.makeText(activity, activity.getString(R.string.documents_acces_refuse), Toast.LENGTH_SHORT).show();
                 }
                 // Lancer la demande d'ouverture du fichier par un ExternalIntent lorsque le téléchargement est terminé
@@ -269,7 +274,7 @@ public class DocumentsActivity extends ZenlatixCompatActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The file is passed as a file Uri together with the server's MIME type, so
                     // the chosen viewer is picked by that type.
-                    intent.setDataAndType(Uri.fromFile(file), mimeType);
+                    intent.setDataAndType(Uri.fromFile(downloadedFile), mimeType);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     try {
                         activity.startActivity(intent);
