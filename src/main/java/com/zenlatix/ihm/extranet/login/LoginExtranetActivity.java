@@ -306,6 +306,8 @@ public class LoginExtranetActivity extends ZenlatixCompatActivity {
         builder.setTitle(userExtranet.getName())
                 .setItems(roles, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
+                        final String previousAclRole = userExtranet.getAcl_role_id();
+                        final String previousRoleId = userExtranet.getCurrentRoleId();
                         //On tente de récupérer l'id des rôles afin d'appeler le service setRole
                         String aclRole = "";
                         userExtranet.setMultiCompte(false);
@@ -342,7 +344,9 @@ public class LoginExtranetActivity extends ZenlatixCompatActivity {
 
                             @Override
                             public void onServiceError(Throwable e) {
-                                // Do nothing
+                                userExtranet.setAcl_role_id(previousAclRole);
+                                userExtranet.setCurrentRoleId(previousRoleId);
+                                super.onServiceError(e);
                             }
                         });
                     }
@@ -393,6 +397,7 @@ public class LoginExtranetActivity extends ZenlatixCompatActivity {
                 .setItems(comptesLibelles, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         final String idCompte = comptesIds.get(which);
+                        final String previousRoleId = userExtranet.getCurrentRoleId();
                         userExtranet.setCurrentRoleId(idCompte);
                         ComptesClientService comptesClientService = ExtranetServiceGenerator.createService(ComptesClientService.class, activity);
                         Call<ResponseBody> call = comptesClientService.switchCompte(idCompte);
@@ -404,7 +409,8 @@ public class LoginExtranetActivity extends ZenlatixCompatActivity {
 
                             @Override
                             public void onServiceError(Throwable e) {
-
+                                userExtranet.setCurrentRoleId(previousRoleId);
+                                super.onServiceError(e);
                             }
                         });
                     }
@@ -461,7 +467,7 @@ public class LoginExtranetActivity extends ZenlatixCompatActivity {
 
                     @Override
                     public void onServiceError(Throwable e) {
-
+                        super.onServiceError(e);
                     }
                 });
             }
