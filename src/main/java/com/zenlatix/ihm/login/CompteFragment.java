@@ -350,6 +350,7 @@ public class CompteFragment extends DialogFragment {
                 }
                 // Le premier élément est l'invite du spinner, il reste en tête
                 Collections.sort(countries.subList(1, countries.size()), String.CASE_INSENSITIVE_ORDER);
+                paysAdapter.notifyDataSetChanged();
 
                 // The country to select must equal a fetched place name exactly.
                 paysSpinner.setSelection(paysAdapter.getPosition(pays));
