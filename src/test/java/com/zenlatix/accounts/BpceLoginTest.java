@@ -80,8 +80,10 @@ public class BpceLoginTest {
         assertEquals(WebViewWithAcceptActivity.class.getName(), terms.intent.getComponent().getClassName());
         assertEquals(1, terms.requestCode);
         assertEquals(app.getString(R.string.nav_drawer_cgu), terms.intent.getStringExtra("title"));
-        shadowOf(activity).receiveResult(terms.intent, Activity.RESULT_OK, null);
         SharedPreferences settings = app.getSharedPreferences(app.getString(R.string.settings_pref), Context.MODE_PRIVATE);
+        shadowOf(activity).receiveResult(terms.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(settings.getBoolean("FirstLaunch", true)); // refused, shown again at the next start
+        shadowOf(activity).receiveResult(terms.intent, Activity.RESULT_OK, null);
         assertFalse(settings.getBoolean("FirstLaunch", true));
 
         View form = form(activity);

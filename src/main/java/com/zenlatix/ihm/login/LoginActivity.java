@@ -128,7 +128,7 @@ public class LoginActivity extends ZenlatixCompatActivity implements RecyclerEta
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Les cgu ne sont plus affichées aux lancements suivants
-        if (requestCode == 0 || requestCode == 1) {
+        if ((requestCode == 0 || requestCode == 1) && resultCode == RESULT_OK) {
             getSharedPreferences(getString(R.string.settings_pref), Context.MODE_PRIVATE).edit().putBoolean("FirstLaunch", false).commit();
         }
     }
