@@ -254,6 +254,13 @@ public class LoginFragmentBPCE extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        birthdayTextView = null;
+        dateSelected = null;
+    }
+
     public static boolean isEmailValid(String email) {
         boolean isValid = false;
 
