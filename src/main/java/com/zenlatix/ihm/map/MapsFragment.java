@@ -159,6 +159,12 @@ public class MapsFragment extends ZenlatixFragment implements
         super.onDetach();
     }
 
+    @Override
+    public void onDestroy() {
+        googleApiClient.disconnect();
+        super.onDestroy();
+    }
+
     private Marker markerPOI1;
 
     private Marker markerPOI2;
@@ -348,6 +354,9 @@ public class MapsFragment extends ZenlatixFragment implements
             if (duplicatedAssets.size() == 0) {
                 duplicatedAssets.add(asset);
             }
+            if (listDuplicatedAssets.contains(duplicatedAssets)) {
+                continue;
+            }
             listDuplicatedAssets.add(duplicatedAssets);
             count += duplicatedAssets.size();
             // This early stop only happens when the groups seen so far add up exactly to the list
@@ -500,6 +509,7 @@ public class MapsFragment extends ZenlatixFragment implements
                     marker.remove();
                 }
                 markerAgencies.clear();
+                agenciesMarker.clear();
 
                 return;
             }
@@ -888,8 +898,7 @@ public class MapsFragment extends ZenlatixFragment implements
 
     /**
      * Hides the criteria POI markers while ou mode is ignored. It then redraws each one only when
-     * its place moved. Each position check can end the whole method early, which skips the markers
-     * that follow.
+     * its place moved. A marker whose place has not moved is kept as is.
      */
     private void drawPOImarkers() {
 
@@ -916,29 +925,24 @@ public class MapsFragment extends ZenlatixFragment implements
         }
 
         if (criteria.getPoi1() != null && criteria.getPoi1().getPlace() != null) {
-            if (markerPOI1 != null) {
-                if (markerPOI1.getPosition().equals(criteria.getPoi1().getPlace().getLatLng())) {
-                    return;
-                } else {
+            if (markerPOI1 == null || !markerPOI1.getPosition().equals(criteria.getPoi1().getPlace().getLatLng())) {
+                if (markerPOI1 != null) {
                     markerPOI1.remove();
                 }
+                markerPOI1 = drawMarkerFromGooglePlace(criteria.getPoi1().getPlace());
             }
-            markerPOI1 = drawMarkerFromGooglePlace(criteria.getPoi1().getPlace());
         } else if (markerPOI1 != null) {
             markerPOI1.remove();
             markerPOI1 = null;
         }
 
         if (criteria.getPoi2() != null && criteria.getPoi2().getPlace() != null) {
-            if (markerPOI2 != null) {
-                if (markerPOI2.getPosition().equals(criteria.getPoi2().getPlace().getLatLng())) {
-                    return;
-                } else {
+            if (markerPOI2 == null || !markerPOI2.getPosition().equals(criteria.getPoi2().getPlace().getLatLng())) {
+                if (markerPOI2 != null) {
                     markerPOI2.remove();
                 }
+                markerPOI2 = drawMarkerFromGooglePlace(criteria.getPoi2().getPlace());
             }
-
-            markerPOI2 = drawMarkerFromGooglePlace(criteria.getPoi2().getPlace());
         } else if (markerPOI2 != null) {
             markerPOI2.remove();
             markerPOI2 = null;
@@ -1398,6 +1402,10 @@ public class MapsFragment extends ZenlatixFragment implements
         private Map<Marker, MarkerOptions> markersToUpdate = new HashMap<>();
         private Map<MarkerOptions, List<AssetLite>> listLinkedToMarker = new HashMap<>();
         private Set<Marker> markersToRemove = new HashSet<>();
+        // The task works on its own copies of the lookup maps; they replace the fragment's maps in
+        // onPostExecute, so the main thread never sees them change during the run.
+        private Map<Marker, List<AssetLite>> hashVisibleAssets = new HashMap<>(MapsFragment.this.hashVisibleAssets);
+        private Map<Integer, Marker> invertedHashVisibleAssets = new HashMap<>(MapsFragment.this.invertedHashVisibleAssets);
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -1417,6 +1425,8 @@ public class MapsFragment extends ZenlatixFragment implements
                     Marker marker = invertedHashVisibleAssets.remove(assetIdTemp);
                     List<AssetLite> assetslinkedTomarker = hashVisibleAssets.get(marker);
                     if (assetslinkedTomarker != null) {
+                        assetslinkedTomarker = new LinkedList<>(assetslinkedTomarker);
+                        hashVisibleAssets.put(marker, assetslinkedTomarker);
                         for (AssetLite asset : assetslinkedTomarker) {
                             if (asset.getId().equals(assetIdTemp)) {
                                 assetslinkedTomarker.remove(asset);
@@ -1508,6 +1518,8 @@ public class MapsFragment extends ZenlatixFragment implements
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            MapsFragment.this.hashVisibleAssets = hashVisibleAssets;
+            MapsFragment.this.invertedHashVisibleAssets = invertedHashVisibleAssets;
 
             for (Marker marker : markersToRemove) {
                 // markerPos must lose the position before the marker is removed, so later runs do

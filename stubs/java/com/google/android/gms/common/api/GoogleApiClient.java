@@ -67,6 +67,13 @@ public class GoogleApiClient {
         });
     }
 
+    /** Drops the connection and the calls still waiting for it. */
+    public void disconnect() {
+        connecting = false;
+        connected = false;
+        waiting.clear();
+    }
+
     public boolean isConnected() {
         return connected;
     }
