@@ -94,11 +94,13 @@ public class RssReaderService {
     }
 
     private static void downloadFeed(final String url, final Context context) {
+        final RSSFeed previousFeed = feed;
         new AsyncTask<Void, Void, RSSFeed>() {
             @Override
             protected RSSFeed doInBackground(Void... voids) {
                 RSSConfig rssConfig = new RSSConfig();
                 RSSParser parser = new RSSParser(rssConfig);
+                RSSFeed result = previousFeed;
 
                 try {
                     URLConnection conn = new URL(url).openConnection();
@@ -110,8 +112,11 @@ public class RssReaderService {
 
                     // On an exception the static feed is left unchanged, and that previous value
                     // is returned.
-                    feed = parser.parse(inputStream);
-                    inputStream.close();
+                    try {
+                        result = parser.parse(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
 
                 } catch (final Exception e) {
                     e.printStackTrace();
@@ -122,7 +127,7 @@ public class RssReaderService {
                         }
                     });
                 }
-                return feed;
+                return result;
             }
 
             @Override
@@ -164,9 +169,8 @@ public class RssReaderService {
 
         noSSLv3Factory = new NoSSLv3SocketFactory(sc.getSocketFactory());
 
-        // This sets the default factory process-wide, so it affects every HttpsURLConnection
-        // opened afterwards.
-        HttpsURLConnection.setDefaultSSLSocketFactory(noSSLv3Factory);
+        // This sets the factory on this connection only.
+        httpsConn.setSSLSocketFactory(noSSLv3Factory);
     }
 
     /**
