@@ -108,7 +108,7 @@ public class SavedSearchesTest {
     }
 
     @Test
-    public void aSearchIsSavedOnlyWithANameOrAValidAddressAndByMailIsAnAlert() throws InterruptedException {
+    public void aSearchIsSavedOnlyWithANameAndByMailWithAValidAddressAsAnAlert() throws InterruptedException {
         SaveSearchActivity_ save = Robolectric.buildActivity(SaveSearchActivity_.class).setup().get();
         save.findViewById(R.id.validateButton).performClick();
         assertEquals(app.getString(R.string.searches_save_toast_nom_recherche_vide), ShadowToast.getTextOfLatestToast());
@@ -116,6 +116,11 @@ public class SavedSearchesTest {
         save.findViewById(R.id.searchSaveMailCheckBox).performClick();
         EditText mail = save.findViewById(R.id.searchSaveMailEditText);
         assertTrue(mail.isEnabled());
+        mail.setText("jean.dupont@exemple.fr");
+        save.findViewById(R.id.validateButton).performClick();
+        assertEquals(app.getString(R.string.searches_save_toast_nom_recherche_vide), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) save.findViewById(R.id.searchSaveNameSearchEditText)).setText("Alerte Paris");
         mail.setText("jean.dupont@exemple");
         save.findViewById(R.id.validateButton).performClick();
         assertEquals(app.getString(R.string.searches_save_toast_mail_non_conforme), ShadowToast.getTextOfLatestToast());

@@ -167,9 +167,11 @@ public class SaveSearchActivity extends ZenlatixCompatActivity {
 
     private void validate(){
         boolean isValid = false;
-        // With mail checked, only the address is checked and the search name may stay empty.
-        // Without mail, only the name is required.
-        if(searchSaveMailCheckBox.isChecked()){
+        // The search name is always required. With mail checked, the address must also be
+        // present and valid.
+        if(searchSaveNameSearchEditText.getText().length() == 0){
+            Toast.makeText(getApplicationContext(), getString(R.string.searches_save_toast_nom_recherche_vide), Toast.LENGTH_LONG).show();
+        }else if(searchSaveMailCheckBox.isChecked()){
             if(searchSaveMailEditText.getText().length() == 0){
                 Toast.makeText(getApplicationContext(), getString(R.string.searches_save_toast_mail_vide), Toast.LENGTH_LONG).show();
             }else if(!isEmailValid(searchSaveMailEditText.getText().toString())){
@@ -177,8 +179,6 @@ public class SaveSearchActivity extends ZenlatixCompatActivity {
             }else{
                 isValid = true;
             }
-        }else if(searchSaveNameSearchEditText.getText().length() == 0){
-            Toast.makeText(getApplicationContext(), getString(R.string.searches_save_toast_nom_recherche_vide), Toast.LENGTH_LONG).show();
         }else{
             isValid = true;
         }
