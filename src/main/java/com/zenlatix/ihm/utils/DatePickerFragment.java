@@ -42,9 +42,11 @@ public class DatePickerFragment extends DialogFragment
         Calendar c = Calendar.getInstance();
         // Only the date is set; hour, minute and second keep the current time.
         c.set(year, month, day);
-        // Throws if no listener was set, including after the fragment is recreated, since the
+        // Skipped if no listener was set, including after the fragment is recreated, since the
         // listener is not saved.
-        datePickerListener.onDateSelected(c.getTime());
+        if (datePickerListener != null) {
+            datePickerListener.onDateSelected(c.getTime());
+        }
     }
 
     public interface DatePickerListener {
