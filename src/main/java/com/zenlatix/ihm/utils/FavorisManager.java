@@ -92,6 +92,7 @@ public class FavorisManager {
             public void onServiceResponse(List<AssetStatus> response) {
                 final SharedPreferences favorisManager = getFavorisManager(activity);
                 SharedPreferences.Editor editor = favorisManager.edit();
+                final List<String> previousIds = new ArrayList<>(favorisManager.getAll().keySet());
                 // The clear is queued on the same editor as the puts that follow, so only the
                 // server's list survives.
                 editor.clear();
@@ -107,6 +108,11 @@ public class FavorisManager {
                 // Covers the case where the list holds no favorites, so the clear is still
                 // committed.
                 editor.apply();
+                for(String previousId: previousIds) {
+                    if(!favorisManager.contains(previousId)) {
+                        EventBus.getDefault().post(new UpdateMarkerEvent(Integer.parseInt(previousId)));
+                    }
+                }
                 if(onFavoriteLoadedCallback != null) {
                     onFavoriteLoadedCallback.onFavoriteLoaded();
                 }
