@@ -166,14 +166,18 @@ public class ImagePicker {
     }
 
     /**
-     * Looks up the file path from the MediaStore DATA column. It returns the first row and does
-     * not close the cursor.
+     * Looks up the file path from the MediaStore DATA column. It returns the first row and
+     * closes the cursor.
      */
     public static String getRealPathFromURI(Context context, Uri contentUri) {
         final String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = new CursorLoader(context, contentUri, proj, null, null, null).loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 }
