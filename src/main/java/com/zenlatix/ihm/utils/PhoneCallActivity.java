@@ -62,6 +62,12 @@ public class PhoneCallActivity extends ZenlatixCompatActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						finish();
 					}
+				})
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						finish();
+					}
 				});
 
 		// Tablets get no call button, and tracking is sent as soon as the number is shown.
