@@ -25,6 +25,7 @@ public class ZenlatixView extends View {
      */
     public static void handleAttrs(View view, Context context, AttributeSet attrs) {
         //récuppére la class R
+        TypedArray arr = null;
         try {
 
             // getField throws rather than returning null when the name is missing, so the
@@ -32,7 +33,7 @@ public class ZenlatixView extends View {
             Field f = R.styleable.class.getField(view.getClass().getSimpleName());
             if (f == null) return;
             int[] attributesId = (int[]) f.get(null);
-            TypedArray  arr = context.getTheme().obtainStyledAttributes(attrs, attributesId, 0, 0);
+            arr = context.getTheme().obtainStyledAttributes(attrs, attributesId, 0, 0);
 
             if (view instanceof ZenlatixView.ZenlatixViewCustomBackgroundColor) {
                 String attrBackgroudColor = "customBackgroundColor";
@@ -73,24 +74,23 @@ public class ZenlatixView extends View {
                 f = R.styleable.class.getField(view.getClass().getSimpleName() + "_" + attr);
                 //drawable
                 int indexDrawable = (int) f.get(null);
-                // This checks the styleable index, not the attribute; an index of 0 skips the
-                // drawable entirely.
-                if (indexDrawable > 0) {
+                // This checks the styleable index, not the attribute; any valid index, 0
+                // included, is read.
+                if (indexDrawable >= 0) {
                     int drawableColor = arr.getResourceId(indexDrawable, 0);
                     if (drawableColor > 0)
                         ((ZenlatixViewCustomDrawable) view).setCustomDrawable(ContextCompat.getDrawable(view.getContext(), drawableColor));
                 }
             }
 
-            // Not reached when an exception is thrown above, so the TypedArray is then left
-            // unrecycled.
-            arr.recycle();
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (arr != null) arr.recycle();
         }
     }
 
