@@ -21,6 +21,7 @@ public abstract class ServiceCallBack<T> implements Callback<ServiceAnswer<T>>{
     Context context;
     ProgressDialog progressDialog;
     ProgressBar progressBar;
+    private boolean failureToastShown;
 
 
     public ServiceCallBack(Context context) {
@@ -44,7 +45,9 @@ public abstract class ServiceCallBack<T> implements Callback<ServiceAnswer<T>>{
 
 
     public void onServiceError(ServiceAnswer<T> serviceAnswer){
-        Toast.makeText(context, serviceAnswer.getErrorMessage(), Toast.LENGTH_LONG).show();
+        if (!failureToastShown) {
+            Toast.makeText(context, serviceAnswer.getErrorMessage(), Toast.LENGTH_LONG).show();
+        }
     }
 
 
@@ -85,8 +88,10 @@ public abstract class ServiceCallBack<T> implements Callback<ServiceAnswer<T>>{
         if (context != null){
             serviceAnswer.setErrorMessage(context.getString(R.string.service_communication_error)+" ("+t.toString()+")");
             Toast.makeText(context, serviceAnswer.getErrorMessage(), Toast.LENGTH_SHORT).show();
+            failureToastShown = true;
         }
         onServiceError(serviceAnswer);
+        failureToastShown = false;
     }
 
 
