@@ -45,8 +45,8 @@ public class ServiceTests {
 
         criteria.setNbRooms(allowed);
 
-        LatLng sw = new LatLng(2.225193, 48.902145);
-        LatLng ne = new LatLng(2.469921, 48.815573);
+        LatLng sw = new LatLng(48.815573, 2.225193);
+        LatLng ne = new LatLng(48.902145, 2.469921);
         criteria.setBbox(new LatLngBounds(sw, ne));
 
         assetService.listAssets(criteria.toMap()).enqueue(new ServiceCallBack<List<AssetLite>>(context) {
