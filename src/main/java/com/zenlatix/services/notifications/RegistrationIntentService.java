@@ -26,7 +26,7 @@ public class RegistrationIntentService extends IntentService {
             InstanceID instanceID = InstanceID.getInstance(this);
 
             token = instanceID.getToken(
-                    getString(R.string.google_app_id),
+                    getString(R.string.gcm_defaultSenderId),
                     "GCM"
             );
             // The token is written to the debug log in full.
