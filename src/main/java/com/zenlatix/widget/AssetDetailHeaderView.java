@@ -44,6 +44,8 @@ public class AssetDetailHeaderView extends FrameLayout {
 
     private Context                 context;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     public AssetDetailHeaderView(Context context) {
         super(context);
         this.context = context;
@@ -119,14 +121,17 @@ public class AssetDetailHeaderView extends FrameLayout {
     }
 
     /**
-     * Each call adds another page listener, and these listeners accumulate across resetView calls.
+     * Each call replaces the page listener added by the previous call.
      */
     private void setupPageIndicator() {
 
         // Gère le texte de la page indicator
         tvNbPhotos.setText(getResources().getString(R.string.asset_detail_nb_photos,viewPager.getCurrentItem() + 1 ,dataSource.size()));
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -142,7 +147,8 @@ public class AssetDetailHeaderView extends FrameLayout {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
     public void resetView() {
         // The counter is set before clearing, so it still shows the old photo count.
