@@ -189,8 +189,10 @@ public class DrateraLiveView extends RelativeLayout {
         }
         else {
             setWarningView(COMPATIBLE);
-            // A new ARView is created and added every time start passes all checks.
-            initARView();
+            // The ARView is created and added the first time start passes all checks, then reused.
+            if (arContent == null) {
+                initARView();
+            }
 
             //the camera view an measurement are starting
             if (arContent != null) {
@@ -338,9 +340,9 @@ public class DrateraLiveView extends RelativeLayout {
      * @return the number of days
      */
     public int getDaySince2013() {
-        // Only the date fields are overwritten, so this keeps the current time of day while the
-        // selected calendar keeps its own.
-        Calendar zero_calendar = Calendar.getInstance();
+        // Only the date fields are overwritten, so this keeps the time of day of the selected
+        // calendar.
+        Calendar zero_calendar = (Calendar) calendar.clone();
         zero_calendar.set(Calendar.DATE, 1);
         zero_calendar.set(Calendar.MONTH, 0);
         zero_calendar.set(Calendar.YEAR, 2013);
@@ -349,8 +351,8 @@ public class DrateraLiveView extends RelativeLayout {
         long MILLIS_IN_A_DAY = 1000 * 24 * 60 * 60;
         // The result is the whole days between the selected date and 1 January 2013, plus 2. For
         // example, 2 January 2013 at the same time of day gives a difference of one day, so it
-        // returns 3. Any leftover part of a day is dropped by the division.
-        return (int) (diff / (MILLIS_IN_A_DAY) + 2);
+        // returns 3. The division is rounded so that an hour of daylight saving does not change it.
+        return (int) (Math.round(diff / (double) MILLIS_IN_A_DAY) + 2);
 
     }
 
