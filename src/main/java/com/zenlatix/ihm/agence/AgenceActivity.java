@@ -70,13 +70,21 @@ public class AgenceActivity extends ZenlatixCompatActivity {
             agenceFooter.setVisibility(View.GONE);
 
         // The map fragment is built with the "hideSwitch" argument set to true.
-        mapsFragment = MapsFragment_.builder()
-                .arg("hideSwitch", true).build();
+        // Fragments restored with a recreated activity are reused instead of adding others.
+        mapsFragment = (MapsFragment) getSupportFragmentManager().findFragmentByTag(MapsFragment_.class.getSimpleName());
+        boolean restored = mapsFragment != null;
+        if (!restored)
+            mapsFragment = MapsFragment_.builder()
+                    .arg("hideSwitch", true).build();
 
         // The map is limited to agency entities and the "agence" point of interest is checked
         // before the fragment is committed.
         mapsFragment.addEntityToProcess(MapsFragment.EntityToProcess.AGENCY);
         mapsFragment.setCheckedPoi("agence");
+        if (restored) {
+            listeAgenceFragment = (ListeAgenceFragment) getSupportFragmentManager().findFragmentByTag(ListeAgenceFragment_.class.getSimpleName());
+            return;
+        }
         listeAgenceFragment = ListeAgenceFragment_.builder().build();
         // The list is added and hidden in the same transaction as the map, so only the map shows
         // at first. Both fragments sit in R.id.mapContainer, so toggling is just show/hide and

@@ -59,7 +59,10 @@ public class MyAlertActivity extends ZenlatixCompatActivity {
         myAlertFragment.setArguments(args);
         // The fragment also reads nameActivity from its arguments under the literal key
         // "nameActivity".
-        getSupportFragmentManager().beginTransaction().add(R.id.my_alert_framelayout, myAlertFragment).commit();
+        // A fragment restored with a recreated activity is kept instead of adding another.
+        if (getSupportFragmentManager().findFragmentById(R.id.my_alert_framelayout) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.my_alert_framelayout, myAlertFragment).commit();
+        }
     }
 
 

@@ -237,10 +237,14 @@ public class AssetDetailActivity extends ZenlatixCompatActivity implements Asset
 
         // The fragment loads the asset and reports back through onAssetLoaded and the other
         // callback interfaces this activity implements.
-        assetDetailFragment =  AssetDetailFragment.newInstance(assetId);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.asset_detail_container_framelayout, assetDetailFragment)
-                .commit();
+        // A fragment restored with a recreated activity is reused instead of adding another.
+        assetDetailFragment = (AssetDetailFragment) getSupportFragmentManager().findFragmentById(R.id.asset_detail_container_framelayout);
+        if (assetDetailFragment == null) {
+            assetDetailFragment =  AssetDetailFragment.newInstance(assetId);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.asset_detail_container_framelayout, assetDetailFragment)
+                    .commit();
+        }
 
         // Registration enables onEvent deliveries; onDestroy undoes it.
         EventBus.getDefault().register(this);

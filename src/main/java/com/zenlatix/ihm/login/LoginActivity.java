@@ -119,8 +119,12 @@ public class LoginActivity extends ZenlatixCompatActivity implements RecyclerEta
             setSupportActionBar(toolbar);
             // The fragment is added only when the orientation check passes; etablissementSelected
             // relies on it and would hit a null field otherwise.
-            loginFragmentBPCE = new LoginFragmentBPCE_();
-            getFragmentManager().beginTransaction().add(R.id.loginFramelayout, loginFragmentBPCE, getClass().getName()).commit();
+            // A fragment restored with a recreated activity is reused instead of adding another.
+            loginFragmentBPCE = (LoginFragmentBPCE) getFragmentManager().findFragmentByTag(getClass().getName());
+            if (loginFragmentBPCE == null) {
+                loginFragmentBPCE = new LoginFragmentBPCE_();
+                getFragmentManager().beginTransaction().add(R.id.loginFramelayout, loginFragmentBPCE, getClass().getName()).commit();
+            }
         }
     }
 
