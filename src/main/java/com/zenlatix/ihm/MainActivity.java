@@ -135,6 +135,8 @@ import com.zenlatix.ihm.dratera.DrateraLiveActivity_;
 import com.zenlatix.ihm.utils.ContactConseillerManager;
 import com.zenlatix.ihm.utils.FavorisManager;
 import com.zenlatix.ihm.utils.ZenlatixCompatActivity;
+import com.zenlatix.ihm.utils.Cst;
+import com.zenlatix.ihm.utils.ImagePicker;
 import com.zenlatix.ihm.utils.POIManager;
 import com.zenlatix.ihm.utils.RightTitleEvent;
 import com.zenlatix.ihm.utils.UpdateMarkerEvent;
@@ -2071,9 +2073,9 @@ public class MainActivity extends ZenlatixCompatActivity
               Intent intent = new Intent(MainActivity.this, MyAlertActivity_.class);
               intent.putExtra("nameActivity", nameActivity);
               intent.putExtra("isOnlyAlerts", isOnlyAlert);
-              // Request code 42 routes the result to criteresActivityResult, which reruns the
-              // search on RESULT_OK.
-              startActivityForResult(intent, 42);
+              // The criteria request code routes the result to criteresActivityResult, which
+              // reruns the search on RESULT_OK.
+              startActivityForResult(intent, Cst.CRITERES_REQUEST_CODE);
             }
           }
         });
@@ -2172,7 +2174,7 @@ public class MainActivity extends ZenlatixCompatActivity
    * criteria stored in the application, reruns the search and resets drawing mode. Result code 7
    * applies and searches too, then goes back.
    */
-  @OnActivityResult(42)
+  @OnActivityResult(Cst.CRITERES_REQUEST_CODE)
   void criteresActivityResult(int resultCode) {
     if (resultCode == RESULT_OK) {
       mapsFragment.setCriteria(ZenlatixApplication.zenlatixApplication.getCriteria());
@@ -2190,12 +2192,12 @@ public class MainActivity extends ZenlatixCompatActivity
    * Photo and review results are forwarded to the detail fragment under their original codes. That
    * fragment must already have been captured by the back-stack listener.
    */
-  @OnActivityResult(1046)
+  @OnActivityResult(ImagePicker.PICK_PHOTO_CODE)
   void pickPhoto(int resultCode, Intent data) {
     assetDetailFragment.onActivityResult(1046, resultCode, data);
   }
 
-  @OnActivityResult(2000)
+  @OnActivityResult(ImagePicker.CAMERA_REQUESTCODE)
   void takePhoto(int resultCode, Intent data) {
     assetDetailFragment.onActivityResult(2000, resultCode, data);
   }

@@ -40,6 +40,7 @@ import com.zenlatix.ihm.biens.ListeBienActivity_;
 import com.zenlatix.ihm.biens.ListeBienFragment;
 import com.zenlatix.ihm.utils.FavorisManager;
 import com.zenlatix.ihm.utils.ZenlatixCompatActivity;
+import com.zenlatix.ihm.utils.ImagePicker;
 import com.zenlatix.ihm.utils.UpdateMarkerEvent;
 import com.zenlatix.ihm.utils.WebViewActivity;
 import com.zenlatix.services.bitly.BitlyServiceGenerator;
@@ -295,8 +296,8 @@ public class AssetDetailActivity extends ZenlatixCompatActivity implements Asset
                 shareImages(this);
             }
         }
-        // Results for request code 2 are forwarded to the fragment.
-        if (requestCode == 2) {
+        // Results for the camera and storage request are forwarded to the fragment.
+        if (requestCode == ImagePicker.PERMISSION_REQUEST_CAMERA_AND_STORAGE) {
             if (assetDetailFragment != null) {
                 assetDetailFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }

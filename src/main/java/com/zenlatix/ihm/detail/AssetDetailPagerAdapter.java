@@ -91,7 +91,7 @@ public class AssetDetailPagerAdapter
                     position)
                     .equals("android.resource://"
                         + context.getPackageName()
-                        + "/2131231304")) {
+                        + "/" + R.drawable.asset_photo_empty)) {
                   watermark.setVisibility(View.VISIBLE);
                 }
                 return false;
@@ -120,7 +120,7 @@ public class AssetDetailPagerAdapter
                     position)
                     .equals("android.resource://"
                         + context.getPackageName()
-                        + "/2131231304")) {
+                        + "/" + R.drawable.asset_photo_empty)) {
                   watermark.setVisibility(View.VISIBLE);
                 }
                 return false;

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.zenlatix.R;
 import com.zenlatix.ihm.criteres.CriteresCallback;
+import com.zenlatix.ihm.utils.Cst;
 import com.zenlatix.ihm.utils.ZenlatixCompatActivity;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -50,7 +51,7 @@ public class CriteresBudgetChoiceActivity extends ZenlatixCompatActivity impleme
     }
 
     // 7 is the result set by CriteresBudgetActivity once the criteria are saved
-    @OnActivityResult(43)
+    @OnActivityResult(Cst.REQUEST_CODE_VALID)
     void validFromChild(int resultCode) {
         // Any other result, such as leaving the child with back and no save, keeps this screen
         // open.
@@ -76,9 +77,9 @@ public class CriteresBudgetChoiceActivity extends ZenlatixCompatActivity impleme
                 // must send only these.
                 throw new IllegalArgumentException("Unhandled eventType");
         }
-        // Request code 43 must match @OnActivityResult(43) on validFromChild, or the child's
+        // The request code must match @OnActivityResult on validFromChild, or the child's
         // result is never handled.
-        startActivityForResult(newIntent, 43);
+        startActivityForResult(newIntent, Cst.REQUEST_CODE_VALID);
     }
 
     @Override

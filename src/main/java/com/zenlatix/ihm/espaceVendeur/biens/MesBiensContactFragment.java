@@ -140,7 +140,7 @@ public class MesBiensContactFragment extends Fragment {
                     })
                     .into(conseillerImageView);
         } else {
-            String uri = "android.resource://" + getActivity().getPackageName() + "/2131231305";
+            String uri = "android.resource://" + getActivity().getPackageName() + "/" + R.drawable.no_photo_agency;
             Glide.with(getActivity()).load(Uri.parse(uri)).into(conseillerImageView);
         }
         tvNomConseiller.setText(conseiller.getName());

@@ -104,7 +104,7 @@ public class ActualitesActivity extends ZenlatixCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every menu item, the home button included, ends the screen with result code 0, which is
         // RESULT_CANCELED.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         onBackPressed();
         return true;
     }

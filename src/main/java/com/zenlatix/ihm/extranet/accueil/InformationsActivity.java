@@ -113,7 +113,7 @@ public class InformationsActivity extends ZenlatixCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Whatever item is selected, home included, the screen ends with result code 0 and goes
         // back.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         onBackPressed();
         return true;
     }

@@ -221,7 +221,7 @@ public class ComptesActivity extends ZenlatixCompatActivity implements DatePicke
     public boolean onOptionsItemSelected(MenuItem item) {
         // Reached for any item the subclass does not handle itself, such as the home-as-up arrow:
         // it sets result 0 (RESULT_CANCELED) and leaves as a back press would.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         onBackPressed();
         return true;
     }

@@ -209,7 +209,7 @@ public class DocumentsActivity extends ZenlatixCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every item that reaches here, including the home arrow, sets result 0 and goes back;
         // DocumentsActivity_ handles the switch-account item before delegating here.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         onBackPressed(); // Back arrow
         return true;
     }
