@@ -39,7 +39,7 @@ public class ActualityActivty extends ZenlatixCompatActivity implements Actualit
     /**
      * Counts uses of the mark-all-read action; only the first use takes effect.
      */
-    int tmp = 0;
+    int allReadCount = 0;
     RSSItem rssItem;
 
 
@@ -98,9 +98,9 @@ public class ActualityActivty extends ZenlatixCompatActivity implements Actualit
      * Runs only once per activity instance, because the counter is never reset.
      */
     private void setAllActualityRead() {
-        if (tmp == 0) {
+        if (allReadCount == 0) {
             actualityFragment.setAllActualityRead();
-            tmp++;
+            allReadCount++;
         }
     }
 

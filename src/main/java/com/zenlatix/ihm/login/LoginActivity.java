@@ -37,7 +37,7 @@ public class LoginActivity extends ZenlatixCompatActivity implements RecyclerEta
 
     LoginFragment loginFragment;
     LoginFragmentBPCE loginFragmentBPCE;
-    static boolean test;
+    static boolean resetCustomResources;
 
     /**
      * Order matters: the notification id is saved first, an EXIT intent then ends the activity,
@@ -80,9 +80,9 @@ public class LoginActivity extends ZenlatixCompatActivity implements RecyclerEta
                     });
 
             // Réinitialise les ressources personnalisées si demandé.
-            if (test) {
+            if (resetCustomResources) {
                 ZenlatixApplication.zenlatixApplication.getCustomResources().clear();
-                test = false;
+                resetCustomResources = false;
             }
 
             // An empty root URL means the extranet has not been configured yet, so the

@@ -77,9 +77,9 @@ public class ZenlatixView extends View {
                 // This checks the styleable index, not the attribute; any valid index, 0
                 // included, is read.
                 if (indexDrawable >= 0) {
-                    int drawableColor = arr.getResourceId(indexDrawable, 0);
-                    if (drawableColor > 0)
-                        ((ZenlatixViewCustomDrawable) view).setCustomDrawable(ContextCompat.getDrawable(view.getContext(), drawableColor));
+                    int drawableId = arr.getResourceId(indexDrawable, 0);
+                    if (drawableId > 0)
+                        ((ZenlatixViewCustomDrawable) view).setCustomDrawable(ContextCompat.getDrawable(view.getContext(), drawableId));
                 }
             }
 
