@@ -55,8 +55,7 @@ public class SharedPreferenceReview {
     }
 
     public static void setWriteReview(Context context, Review values, Integer id) {
-        List <Review> reviewFiches = new ArrayList<>();
-        reviewFiches =  getAllReview(context, PREFS_REVIEW);
+        List <Review> reviewFiches = getAllReview(context, PREFS_REVIEW);
         /// SI LE NOTE EXISTE
         if (ifReviewExist (reviewFiches, id) != null) {
             // Every entry with the id is replaced, so if duplicates are stored they all receive

@@ -50,8 +50,7 @@ public class SharedPreferenceReviewImg {
     public static ReviewImg getCurrentReview(Context contexte, int id) {
         if (contexte == null)
             return null;
-        List<ReviewImg> imgsReviews = new ArrayList<>();
-        imgsReviews = getAllReviewImg(contexte, PREFS_REVIEW);
+        List<ReviewImg> imgsReviews = getAllReviewImg(contexte, PREFS_REVIEW);
         // Null is returned both when nothing is stored and when no record has the id, so callers
         // cannot tell these two cases apart.
         if (imgsReviews == null)
@@ -65,8 +64,7 @@ public class SharedPreferenceReviewImg {
 
     public static void  deleteImgFromAdapter( Context context, int id, int item, String path) {
 
-        List<ReviewImg> imgsReviews = new ArrayList<>();
-        imgsReviews = getAllReviewImg(context, PREFS_REVIEW);
+        List<ReviewImg> imgsReviews = getAllReviewImg(context, PREFS_REVIEW);
         /// SI LE NOTE EXISTE
         ReviewImg imgsReview = SharedPreferenceReviewImg.ifReviewImgExist(imgsReviews, id);
         if (imgsReview == null)
@@ -105,8 +103,7 @@ public class SharedPreferenceReviewImg {
     public static void setAddReviewImg(Context context, Bitmap bitmapI, Integer id) {
         if (context == null)
             return;
-        List <ReviewImg> imgsReviews = new ArrayList<>();
-        imgsReviews =  getAllReviewImg(context, PREFS_REVIEW);
+        List <ReviewImg> imgsReviews = getAllReviewImg(context, PREFS_REVIEW);
         /// SI LE NOTE EXISTE
         ReviewImg imgsReview = ifReviewImgExist(imgsReviews, id);
         Date date = new Date();
