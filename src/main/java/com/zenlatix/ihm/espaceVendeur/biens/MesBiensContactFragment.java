@@ -58,9 +58,7 @@ public class MesBiensContactFragment extends Fragment {
         // The item is stored in fields and also as JSON in arguments, so it survives recreation.
         fragment.sellerItem = sellerItem;
         fragment.annonce = fragment.sellerItem.getAnnonce();
-        Bundle args = new Bundle();
-        args.putString("sellerItem", new Gson().toJson(sellerItem));
-        fragment.setArguments(args);
+        fragment.setArguments(MesBiensDetailFragment.sellerItemArguments(sellerItem));
         return fragment;
     }
 

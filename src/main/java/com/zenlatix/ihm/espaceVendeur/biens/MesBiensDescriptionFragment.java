@@ -12,7 +12,6 @@ package com.zenlatix.ihm.espaceVendeur.biens;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -51,9 +50,7 @@ public class MesBiensDescriptionFragment extends Fragment {
         MesBiensDescriptionFragment fragment = new MesBiensDescriptionFragment_();
         fragment.sellerItem = sellerItem;
         fragment.annonce = sellerItem.getAnnonce();
-        Bundle args = new Bundle();
-        args.putString("sellerItem", new Gson().toJson(sellerItem));
-        fragment.setArguments(args);
+        fragment.setArguments(MesBiensDetailFragment.sellerItemArguments(sellerItem));
         return fragment;
     }
 

@@ -215,6 +215,13 @@ public class MesBiensDetailFragment extends Fragment {
         }
     }
 
+    /** The seller item as the child fragments read it: a JSON string under "sellerItem". */
+    static Bundle sellerItemArguments(SellerItem sellerItem) {
+        Bundle arguments = new Bundle();
+        arguments.putString("sellerItem", new Gson().toJson(sellerItem));
+        return arguments;
+    }
+
     private void setTabsMenu() {
 
         // The host must be a MesBiensDetailActivity, otherwise the cast throws.
@@ -232,12 +239,9 @@ public class MesBiensDetailFragment extends Fragment {
         } else {
             tabhost.setup(getActivity(), getChildFragmentManager(), R.id.realtabcontent);
 
-            Bundle b = new Bundle();
-            Gson gson = new Gson();
             // Child tab fragments are created by the tab host from a class, so the item travels as
             // a JSON string under "sellerItem"; readers use getString on it.
-            String json = gson.toJson(sellerItem);
-            b.putSerializable("sellerItem", json);
+            Bundle b = sellerItemArguments(sellerItem);
 
             tabhost.addTab(tabhost.newTabSpec("tabDescription").setIndicator(null, ContextCompat.getDrawable(getActivity(), R.drawable.ev_bien_key)), MesBiensDescriptionFragment_.class, b);
             tabhost.addTab(tabhost.newTabSpec("tabContact").setIndicator(null, ContextCompat.getDrawable(getActivity(), R.drawable.ev_bien_contact)), MesBiensContactFragment_.class, b);

@@ -1,7 +1,6 @@
 package com.zenlatix.ihm.espaceVendeur.biens;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -41,9 +40,7 @@ public class MesBiensHistoryFragment extends Fragment {
 
         MesBiensHistoryFragment fragment = new MesBiensHistoryFragment_();
         fragment.sellerItem = sellerItem;
-        Bundle args = new Bundle();
-        args.putString("sellerItem", new Gson().toJson(sellerItem));
-        fragment.setArguments(args);
+        fragment.setArguments(MesBiensDetailFragment.sellerItemArguments(sellerItem));
 
         return fragment;
     }

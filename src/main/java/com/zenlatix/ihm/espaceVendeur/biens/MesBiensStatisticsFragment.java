@@ -100,9 +100,7 @@ public class MesBiensStatisticsFragment extends Fragment
         MesBiensStatisticsFragment fragment = new MesBiensStatisticsFragment_();
         fragment.sellerItem = sellerItem;
         fragment.annonce = sellerItem.getAnnonce();
-        Bundle args = new Bundle();
-        args.putString("sellerItem", (new Gson()).toJson(sellerItem));
-        fragment.setArguments(args);
+        fragment.setArguments(MesBiensDetailFragment.sellerItemArguments(sellerItem));
         return fragment;
     }
 
