@@ -2194,12 +2194,12 @@ public class MainActivity extends ZenlatixCompatActivity
    */
   @OnActivityResult(ImagePicker.PICK_PHOTO_CODE)
   void pickPhoto(int resultCode, Intent data) {
-    assetDetailFragment.onActivityResult(1046, resultCode, data);
+    assetDetailFragment.onActivityResult(ImagePicker.PICK_PHOTO_CODE, resultCode, data);
   }
 
   @OnActivityResult(ImagePicker.CAMERA_REQUESTCODE)
   void takePhoto(int resultCode, Intent data) {
-    assetDetailFragment.onActivityResult(2000, resultCode, data);
+    assetDetailFragment.onActivityResult(ImagePicker.CAMERA_REQUESTCODE, resultCode, data);
   }
 
   @OnActivityResult(4)
@@ -2447,8 +2447,6 @@ public class MainActivity extends ZenlatixCompatActivity
         if (!getResources().getBoolean(R.bool.map_show_title)) {
           getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
-      } else {
-        getSupportActionBar().setTitle(R.string.app_name);
       }
     }
   }
@@ -2996,8 +2994,6 @@ public class MainActivity extends ZenlatixCompatActivity
                 if (!getResources().getBoolean(R.bool.map_show_title)) {
                   getSupportActionBar().setDisplayShowTitleEnabled(false);
                 }
-              } else {
-                getSupportActionBar().setTitle(R.string.app_name);
               }
               if (getResources().getBoolean(R.bool.isWhiteActionBar)) {
                 toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));

@@ -119,7 +119,7 @@ public class AssetDetailPicturesActivity extends ZenlatixCompatActivity {
     arguments.putInt(AssetDetailPicturesFragment_.ASSET_ID_ARG, typeAdapter);
     fragment = new AssetDetailPicturesFragment_();
     fragment.setArguments(arguments);
-    // Each call adds a new fragment, so this must run once per view setup. It uses the platform
+    // Reached only when no fragment was restored, so one viewer is added. It uses the platform
     // fragment manager because the fragment extends android.app.Fragment.
     getFragmentManager().beginTransaction()
         .add(R.id.frame_container, fragment, ContactFragment.TAG)
