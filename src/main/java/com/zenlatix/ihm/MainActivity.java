@@ -1591,7 +1591,7 @@ public class MainActivity extends ZenlatixCompatActivity
       case R.id.navItemLadresseEspaceClient:
         {
           showUrlinNavigator(
-              "http://www.brand-c.example/catalog/login.php?view=popup", "ESPACE CLIENT");
+              "https://www.brand-c.example/catalog/login.php?view=popup", "ESPACE CLIENT");
           break;
         }
       case R.id.navItemLadresseConciergerie:

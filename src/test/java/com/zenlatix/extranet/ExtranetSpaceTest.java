@@ -21,6 +21,7 @@ import com.zenlatix.R;
 import com.zenlatix.ihm.extranet.accueil.AccueilActivity_;
 import com.zenlatix.ihm.extranet.agence.AgenceClientActivity_;
 import com.zenlatix.ihm.extranet.compte.ComptesActivity_;
+import com.zenlatix.ihm.extranet.compte.ComptesAdapter;
 import com.zenlatix.ihm.extranet.demandes.DemandesActivity_;
 import com.zenlatix.ihm.extranet.demandes.DetailDemandeActivity_;
 import com.zenlatix.ihm.extranet.demandes.NouvelleDemandeActivity_;
@@ -139,6 +140,8 @@ public class ExtranetSpaceTest {
         assertEquals("Loyer février 2025", Extranet.row(operations, 1, R.id.operationTitle));
         assertEquals("650.00€", Extranet.row(operations, 1, R.id.operationMontant));
         assertEquals(View.GONE, comptes.findViewById(R.id.noOperationMessage).getVisibility());
+        // An amount that isn't plain numeric text is shown as it came.
+        assertEquals("1 234,50", ComptesAdapter.formatMontant("1 234,50", true));
     }
 
     @Test

@@ -118,12 +118,16 @@ public class MainScreenTest {
     }
 
     @Test
-    public void sortingOrdersTheRowsByPriceThenNewestFirst() {
+    public void sortingOrdersTheRowsByPriceNewestFirstAndLargestFirst() {
+        // 1014 comes without a surface.
+        server.getStore().ad(1014).remove("surface");
         open(LYON);
         shadowOf(main).clickMenuItem(R.id.sortPriceAsc);
         assertEquals(Arrays.asList(1015L, 1013L, 1012L, 1014L), ids());
         shadowOf(main).clickMenuItem(R.id.sortDate);
         assertEquals(Arrays.asList(1012L, 1015L, 1013L, 1014L), ids());
+        shadowOf(main).clickMenuItem(R.id.sortSurfaceDesc);
+        assertEquals(Arrays.asList(1012L, 1013L, 1015L, 1014L), ids());
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 
 /**
  * What the main screen does with the side screens: the ad at start, the news badge, the drawer
@@ -73,6 +74,9 @@ public class MainSideTest {
             drawer.getMenu().performIdentifierAction(items[i], 0);
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+        // The client area's sign-in page is asked for over HTTPS.
+        activity.onNavigationItemSelected(new RoboMenuItem(R.id.navItemLadresseEspaceClient));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").startsWith("https://"));
 
         // The ad is shown once a day.
         MainActivity_ again = Robolectric.buildActivity(MainActivity_.class).setup().get();

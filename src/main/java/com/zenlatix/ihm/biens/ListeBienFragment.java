@@ -538,6 +538,10 @@ public class ListeBienFragment extends Fragment implements ListeBienAdapter.List
         Collections.sort(assetsLite, new Comparator<AssetLite>() {
             @Override
             public int compare(AssetLite model, AssetLite other) {
+                // A missing surface goes last.
+                if (model.getSurface() == null || other.getSurface() == null) {
+                    return model.getSurface() == null ? (other.getSurface() == null ? 0 : 1) : -1;
+                }
                 return (other.getSurface().compareTo(model.getSurface()));
             }
         });

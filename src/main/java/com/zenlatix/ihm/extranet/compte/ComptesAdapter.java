@@ -113,10 +113,10 @@ public class ComptesAdapter extends BaseAdapter {
         if(TextUtils.isEmpty(montantStr)){
             montantStr = "0.00";
         } else {
-            if(applyConfigSens){
-                montantStr = applyConfigSens(montantStr);
-            }
             try {
+                if(applyConfigSens){
+                    montantStr = applyConfigSens(montantStr);
+                }
                 double montantDouble = Double.parseDouble(montantStr);
                 // Uses the default locale with two fraction digits, so 1234.5 becomes 1,234.50 in
                 // an English locale; grouping and separators follow the device locale.
